@@ -1,0 +1,6 @@
+package com.lorribex.fyh.personal.houdong;
+
+public interface BridgeHandler {
+	
+	void handler(String data, CallBackFunction function);
+}

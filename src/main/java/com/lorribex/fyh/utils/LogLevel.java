@@ -1,0 +1,6 @@
+package com.lorribex.fyh.utils;
+
+public enum LogLevel {
+  FULL,
+  NONE
+}
