@@ -94,11 +94,11 @@ public class MyApp extends LitePalApplication {
         Fresco.initialize(this);
         SMSSDK.initSDK(this, SMSAPPKEY, SMSAPPSECRET);
 
-        // loadLibrary throws UnsatisfiedLinkError, an Error rather than an Exception, so this
-        // catch does not stop a missing library from crashing startup.
+        // loadLibrary throws UnsatisfiedLinkError, an Error rather than an Exception, so that is
+        // what is caught: a missing library does not stop startup.
         try{
             System.loadLibrary("mg20pbase");
-        }catch (Exception e){
+        }catch (UnsatisfiedLinkError e){
             e.printStackTrace();
         }
         // Shared Crypto instance; callers read MyApp.crypto and get null if used before onCreate

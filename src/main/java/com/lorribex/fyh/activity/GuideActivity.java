@@ -129,11 +129,10 @@ public class  GuideActivity extends BaseActivity {
     }
 
     /**
-     * Storing 1 under "isFrist" records that the guide was seen; the key spelling must match where
-     * it is read.
+     * Storing 1 under "NewisFrist", the key WelcomeActivity reads, records that the guide was seen.
      */
     private void gotomain() {
-        SpUtils.setInt(GuideActivity.this, "isFrist", 1);
+        SpUtils.setInt(GuideActivity.this, "NewisFrist", 1);
         Intent intent = new Intent();
         intent.setClass(GuideActivity.this, MainActivity.class);
         startActivity(intent);

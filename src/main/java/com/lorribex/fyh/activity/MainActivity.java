@@ -1,0 +1,121 @@
+package com.lorribex.fyh.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorribex.fyh.presenter.BasePresenter;
+import com.lorribex.fyh.ui.baseactivity.BaseActivity;
+import com.lorribex.fyh.ui.basefragment.BaseLazyMainFragment;
+import com.jude.swipbackhelper.SwipeBackHelper;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 主页：小文、小书、书架、VIP、我的 五个 tab
+ */
+public class MainActivity extends BaseActivity implements BaseLazyMainFragment.OnBackToFirstListener {
+    public static final int FENGREAD = 0;
+    public static final int BOOKSTORE = 1;
+    public static final int SHUJIA = 2;
+    public static final int VIP = 3;
+    public static final int PERSONAL = 4;
+
+    private static final int[] TAB_IDS = {R.id.tab_fengread, R.id.tab_bookstore, R.id.tab_shujia,
+            R.id.tab_vip, R.id.tab_personal};
+
+    /**
+     * 各 tab 的 Fragment，下标同上面的常量；尚未编入的模块为 null，其 tab 只切换选中状态
+     */
+    private SupportFragment[] mFragments = new SupportFragment[TAB_IDS.length];
+    private TextView[] mTabs = new TextView[TAB_IDS.length];
+    private int mCurrent = FENGREAD;
+
+    @Override
+    public BasePresenter getPresenter() {
+        return null;
+    }
+
+    @Override
+    public int getContentLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void bindView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        //主页不能右滑关闭
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            mTabs[i] = (TextView) findViewById(TAB_IDS[i]);
+            mTabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                }
+            });
+        }
+        mTabs[mCurrent].setSelected(true);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    //"intentions" 为 "vip" 时打开 VIP tab
+    private void handleIntent(Intent intent) {
+        if (intent != null && "vip".equals(intent.getStringExtra("intentions"))) {
+            showTab(VIP);
+        }
+    }
+
+    public void showTab(int index) {
+        if (index == mCurrent) {
+            return;
+        }
+        if (mFragments[index] != null && mFragments[mCurrent] != null) {
+            showHideFragment(mFragments[index], mFragments[mCurrent]);
+        }
+        mTabs[mCurrent].setSelected(false);
+        mTabs[index].setSelected(true);
+        mCurrent = index;
+    }
+
+    @Override
+    public void onBackToFirstFragment() {
+        showTab(FENGREAD);
+    }
+
+    //广告、文章里的"开通VIP"
+    @Subscriber(tag = "toVip")
+    public void toVip(String s) {
+        showTab(VIP);
+    }
+
+    //书架搜索里的"去书城"
+    @Subscriber(tag = "tosc")
+    public void toBookStore(String s) {
+        showTab(BOOKSTORE);
+    }
+
+    //H5 里的"去书城"、兑换与订购完成后回书城
+    @Subscriber(tag = "viptz_tag")
+    public void vipToBookStore(String s) {
+        showTab(BOOKSTORE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

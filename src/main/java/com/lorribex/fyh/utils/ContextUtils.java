@@ -1,0 +1,10 @@
+package com.lorribex.fyh.utils;
+
+import android.content.Context;
+
+public class ContextUtils {
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the app's content server: the data it keeps in memory while it runs, seeded from stubs/server/seed.json.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The server's data. Handlers run one at a time (ContentServer holds this object's lock around each
+ * call), so the maps need no locking of their own. A later part adds its own collections here and
+ * fills them from its own key in seed.json in {@link #load}.
+ */
+public final class Store {
+    /** Fields a user record keeps that the User bean never gets. */
+    private static final String[] HIDDEN_USER_FIELDS = {"password", "devid"};
+
+    /** The seed file as read, for parts that want a collection as it stands there. */
+    public final JsonObject seed;
+    /** appkey (plain) -> AppData fields. */
+    public final Map<String, JsonObject> apps = new HashMap<>();
+    /** uid -> user record: the User bean's fields plus password and devid. */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** devid (plain) -> uid of that device's guest user. */
+    public final Map<String, String> guestUidByDevid = new HashMap<>();
+    private long nextUid = 10001;
+
+    private Store(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    static Store load(Path file) throws IOException {
+        JsonObject root = new Gson().fromJson(Files.readString(file, StandardCharsets.UTF_8), JsonObject.class);
+        Store s = new Store(root);
+        if (root.has("apps")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("apps").entrySet()) {
+                s.apps.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+        if (root.has("users")) {
+            for (JsonElement e : root.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject().deepCopy();
+                String uid = u.get("uid").getAsString();
+                s.users.put(uid, u);
+                try {
+                    s.nextUid = Math.max(s.nextUid, Long.parseLong(uid) + 1);
+                } catch (NumberFormatException ignored) {
+                    // a non-numeric seed uid does not move the counter
+                }
+            }
+        }
+        return s;
+    }
+
+    /** A fresh numeric uid (the app parses uids as long). */
+    public String newUid() {
+        return String.valueOf(nextUid++);
+    }
+
+    /** A new user record with the User bean's fields set to empty values, stored under a fresh uid. */
+    public JsonObject addUser() {
+        JsonObject u = new JsonObject();
+        String uid = newUid();
+        u.addProperty("uid", uid);
+        for (String f : new String[]{"username", "face", "necheng", "peruid", "tel"}) {
+            u.addProperty(f, "");
+        }
+        u.addProperty("utype", "new");
+        u.addProperty("isvip", "0");
+        users.put(uid, u);
+        return u;
+    }
+
+    public JsonObject userByName(String username) {
+        for (JsonObject u : users.values()) {
+            if (u.has("username") && username.equals(u.get("username").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The record as the app's User bean reads it: hidden fields dropped, status set. */
+    public static JsonObject publicUser(JsonObject record, String status) {
+        JsonObject u = record.deepCopy();
+        for (String f : HIDDEN_USER_FIELDS) {
+            u.remove(f);
+        }
+        u.addProperty("status", status);
+        return u;
+    }
+}
