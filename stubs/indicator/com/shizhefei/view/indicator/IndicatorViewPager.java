@@ -105,13 +105,13 @@ public class IndicatorViewPager {
         void notifyDataSetChanged();
     }
 
-    /** Views as pages. A page view removed from the ViewPager is offered again as convertView. */
-    public static abstract class IndicatorViewPagerAdapter implements IndicatorPagerAdapter {
+    /** The tab side that both adapters share: one tab view per page, from getViewForTab. */
+    static abstract class TabSide implements IndicatorPagerAdapter {
 
         private final Indicator.IndicatorAdapter mTabAdapter = new Indicator.IndicatorAdapter() {
             @Override
             public int getCount() {
-                return IndicatorViewPagerAdapter.this.getCount();
+                return TabSide.this.getCount();
             }
 
             @Override
@@ -119,6 +119,25 @@ public class IndicatorViewPager {
                 return getViewForTab(position, convertView, parent);
             }
         };
+
+        public abstract int getCount();
+
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+        @Override
+        public Indicator.IndicatorAdapter getIndicatorAdapter() {
+            return mTabAdapter;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            mTabAdapter.notifyDataSetChanged();
+            getPagerAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** Views as pages. A page view removed from the ViewPager is offered again as convertView. */
+    public static abstract class IndicatorViewPagerAdapter extends TabSide {
 
         private final PagerAdapter mPageAdapter = new PagerAdapter() {
             private final ArrayDeque<View> mRecycled = new ArrayDeque<>();
@@ -156,10 +175,6 @@ public class IndicatorViewPager {
             }
         };
 
-        public abstract int getCount();
-
-        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
-
         public abstract View getViewForPage(int position, View convertView, ViewGroup container);
 
         /** As PagerAdapter.getItemPosition; object is a page view. Default POSITION_UNCHANGED. */
@@ -168,36 +183,13 @@ public class IndicatorViewPager {
         }
 
         @Override
-        public Indicator.IndicatorAdapter getIndicatorAdapter() {
-            return mTabAdapter;
-        }
-
-        @Override
         public PagerAdapter getPagerAdapter() {
             return mPageAdapter;
-        }
-
-        @Override
-        public void notifyDataSetChanged() {
-            mTabAdapter.notifyDataSetChanged();
-            mPageAdapter.notifyDataSetChanged();
         }
     }
 
     /** Fragments as pages. Pages that leave the offscreen window are rebuilt with saved state. */
-    public static abstract class IndicatorFragmentPagerAdapter implements IndicatorPagerAdapter {
-
-        private final Indicator.IndicatorAdapter mTabAdapter = new Indicator.IndicatorAdapter() {
-            @Override
-            public int getCount() {
-                return IndicatorFragmentPagerAdapter.this.getCount();
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                return getViewForTab(position, convertView, parent);
-            }
-        };
+    public static abstract class IndicatorFragmentPagerAdapter extends TabSide {
 
         private final FragmentStatePagerAdapter mPageAdapter;
 
@@ -220,10 +212,6 @@ public class IndicatorViewPager {
             };
         }
 
-        public abstract int getCount();
-
-        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
-
         public abstract Fragment getFragmentForPage(int position);
 
         /** As PagerAdapter.getItemPosition; object is a page fragment. Default POSITION_UNCHANGED. */
@@ -232,19 +220,8 @@ public class IndicatorViewPager {
         }
 
         @Override
-        public Indicator.IndicatorAdapter getIndicatorAdapter() {
-            return mTabAdapter;
-        }
-
-        @Override
         public PagerAdapter getPagerAdapter() {
             return mPageAdapter;
-        }
-
-        @Override
-        public void notifyDataSetChanged() {
-            mTabAdapter.notifyDataSetChanged();
-            mPageAdapter.notifyDataSetChanged();
         }
     }
 }
