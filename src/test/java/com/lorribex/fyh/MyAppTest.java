@@ -16,7 +16,8 @@ public class MyAppTest extends AppTest {
 
     @Test
     public void startWithNoCachedUserGetsTheDevicesUserFromTheServer() {
-        assertTrue(waitFor(() -> UserInfoPresenter.getUser(app) != null, 6000));
+        // the answer is stored first, then set on MyApp.user, both on OkHttp's thread
+        assertTrue(waitFor(() -> UserInfoPresenter.getUser(app) != null && !MyApp.user.uid.isEmpty(), 6000));
         User user = UserInfoPresenter.getUser(app);
         assertFalse(user.uid.isEmpty());
         assertEquals(user.uid, MyApp.user.uid);
@@ -26,7 +27,7 @@ public class MyAppTest extends AppTest {
     @Test
     public void startRestoresTheCachedUser() {
         // this start's own guest request lands first
-        assertTrue(waitFor(() -> UserInfoPresenter.getUser(app) != null, 6000));
+        assertTrue(waitFor(() -> UserInfoPresenter.getUser(app) != null && !MyApp.user.uid.isEmpty(), 6000));
         User cached = new User();
         cached.uid = "10002";
         cached.username = "vipreader";

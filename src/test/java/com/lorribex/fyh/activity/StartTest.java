@@ -48,8 +48,10 @@ public class StartTest extends AppTest {
     @Test
     public void appDataThatTheServerComputedIsStored() {
         SpUtils.setInt(app, "NewisFrist", 1);
+        AppData before = MyApp.mAppData;
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertTrue(waitFor(() -> SpUtils.getObject(app, "appdata", AppData.class) != null, 6000));
+        // stored first, then set on MyApp, both on OkHttp's thread
+        assertTrue(waitFor(() -> SpUtils.getObject(app, "appdata", AppData.class) != null && MyApp.mAppData != before, 6000));
         AppData stored = (AppData) SpUtils.getObject(app, "appdata", AppData.class);
         assertEquals("1001", stored.getQkid());
         assertEquals(3, stored.getPdfFreeNum());
