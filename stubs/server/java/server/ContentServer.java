@@ -114,6 +114,7 @@ public final class ContentServer {
     static {
         TagApi.register();
         UserApi.register();
+        UpdateApi.register();
     }
 
     private ContentServer() {

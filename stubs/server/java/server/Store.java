@@ -30,6 +30,10 @@ public final class Store {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** devid (plain) -> uid of that device's guest user. */
     public final Map<String, String> guestUidByDevid = new HashMap<>();
+    /** appkey (plain) -> the newest release: version, open, isin, info, size of its package. */
+    public final Map<String, JsonObject> releases = new HashMap<>();
+    /** devid (plain) -> the device's last upload (UpdatePresenter.uploadInfo). */
+    public final Map<String, JsonObject> devices = new HashMap<>();
     private long nextUid = 10001;
 
     private Store(JsonObject seed) {
@@ -42,6 +46,11 @@ public final class Store {
         if (root.has("apps")) {
             for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("apps").entrySet()) {
                 s.apps.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+        if (root.has("releases")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("releases").entrySet()) {
+                s.releases.put(e.getKey(), e.getValue().getAsJsonObject());
             }
         }
         if (root.has("users")) {

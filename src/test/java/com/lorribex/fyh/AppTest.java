@@ -7,13 +7,19 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.lorribex.fyh.activity.MainActivity;
+import com.lorribex.fyh.activity.WelcomeActivity;
+import com.lorribex.fyh.utils.SpUtils;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ContentServer;
 
@@ -36,11 +42,11 @@ public abstract class AppTest {
         ContentServer.reset();
     }
 
-    /** Runs the main looper and waits (real time) until the condition holds; false on time-out. */
+    /** Runs the main looper, its clock in step with real time, until the condition holds; false on time-out. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -61,5 +67,12 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
         return next[0];
+    }
+
+    /** The app's start after its first run: the splash (which makes the app's folders), then MainActivity. */
+    public static MainActivity startMain() {
+        SpUtils.setInt(RuntimeEnvironment.getApplication(), "NewisFrist", 1);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(welcome, 6000)).setup().get();
     }
 }

@@ -1,14 +1,24 @@
 package com.lorribex.fyh.activity;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorribex.fyh.bean.UpdateInfo;
 import com.lorribex.fyh.presenter.BasePresenter;
+import com.lorribex.fyh.presenter.UpdatePresenter;
+import com.lorribex.fyh.services.UpdateService;
 import com.lorribex.fyh.ui.baseactivity.BaseActivity;
 import com.lorribex.fyh.ui.basefragment.BaseLazyMainFragment;
 import com.jude.swipbackhelper.SwipeBackHelper;
+
+import java.io.File;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -34,6 +44,8 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
     private SupportFragment[] mFragments = new SupportFragment[TAB_IDS.length];
     private TextView[] mTabs = new TextView[TAB_IDS.length];
     private int mCurrent = FENGREAD;
+    private UpdateInfo mUpdateInfo;
+    private ProgressDialog updateProgressDialog;
 
     @Override
     public BasePresenter getPresenter() {
@@ -62,6 +74,8 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
         }
         mTabs[mCurrent].setSelected(true);
         handleIntent(getIntent());
+        UpdatePresenter.getUpdateInfo();
+        UpdatePresenter.checkVersion();
     }
 
     @Override
@@ -111,6 +125,75 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
     @Subscriber(tag = "viptz_tag")
     public void vipToBookStore(String s) {
         showTab(BOOKSTORE);
+    }
+
+    @Subscriber(tag = "setUpdateInfo")
+    public void setUpdateInfo(UpdateInfo updateInfo) {
+        mUpdateInfo = updateInfo;
+    }
+
+    @Subscriber(tag = "showUpdateDialog")
+    public void showUpdateDialog(String info) {
+        showUpdateDialog(info, false);
+    }
+
+    //强制更新：不能取消
+    @Subscriber(tag = "qzshowUpdateDialog")
+    public void qzshowUpdateDialog(String info) {
+        showUpdateDialog(info, true);
+    }
+
+    private void showUpdateDialog(String info, boolean force) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle("发现新版本")
+                .setMessage(info)
+                .setCancelable(!force)
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        updateProgressDialog = new ProgressDialog(MainActivity.this);
+                        updateProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                        updateProgressDialog.setMessage("正在下载...");
+                        updateProgressDialog.setCancelable(false);
+                        updateProgressDialog.setProgress(0);
+                        updateProgressDialog.show();
+                        UpdateService.addDownLoadTask(MainActivity.this, mUpdateInfo);
+                    }
+                });
+        if (!force) {
+            builder.setNegativeButton("以后再说", null);
+        }
+        builder.show();
+    }
+
+    /**
+     * 接收更新进度
+     */
+    @Subscriber(tag = "updateProgress")
+    public void updateProgress(int progress) {
+        if (updateProgressDialog != null) {
+            updateProgressDialog.setProgress(progress);
+        }
+    }
+
+    /**
+     * 下载完成后启动安装程序
+     */
+    @Subscriber(tag = "updateSucceed")
+    public void updateSucceed(String fileName) {
+        if (updateProgressDialog != null) {
+            updateProgressDialog.dismiss();
+            if (!TextUtils.isEmpty(fileName)) {
+                File file = new File(fileName);
+                if (file.exists()) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    startActivity(intent);
+                }
+            }
+        }
     }
 
     @Override

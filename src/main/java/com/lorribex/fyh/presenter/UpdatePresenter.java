@@ -12,6 +12,7 @@ import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.bean.UpdateInfo;
 import com.lorribex.fyh.net.HttpClient;
 import com.lorribex.fyh.runbao.des.Des;
+import com.lorribex.fyh.services.UpdateService;
 import com.lorribex.fyh.utils.GsonUtils;
 import com.lorribex.fyh.utils.SpUtils;
 
@@ -54,7 +55,7 @@ public class UpdatePresenter {
                                         int currentVersion = getVersionCode(MyApp.getContext());
                                         if (Integer.valueOf(version) > currentVersion) {
                                             if (updateInfo.getOpen().equals("1")) {
-                                                MyApp.getContext().startService(new Intent(MyApp.getContext(), UpdateInfo.class));
+                                                MyApp.getContext().startService(new Intent(MyApp.getContext(), UpdateService.class));
                                                 EventBus.getDefault().post(updateInfo, "setUpdateInfo");
                                                 if (updateInfo.getIsin().equals("1")) {
                                                     SpUtils.setInt(MyApp.getContext(), "isqzupdate", 1);

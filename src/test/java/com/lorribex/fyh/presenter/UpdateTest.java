@@ -1,0 +1,101 @@
+package com.lorribex.fyh.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorribex.fyh.AppTest;
+import com.lorribex.fyh.MyApp;
+import com.lorribex.fyh.activity.MainActivity;
+import com.lorribex.fyh.utils.SpUtils;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ContentServer;
+
+/** The update check and device upload that MainActivity starts (UpdatePresenter, UpdateService). */
+public class UpdateTest extends AppTest {
+
+    /** The dialog that this MainActivity shows (activities of earlier tests still receive the events). */
+    private static AlertDialog dialogOf(MainActivity main, long millis) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && ((ContextWrapper) d.getContext()).getBaseContext() == main) {
+                    found[0] = (AlertDialog) d;
+                }
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
+
+    @Test
+    public void offeredUpdateIsDownloadedFromTheServerAndInstalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the host's part: Robolectric binds services without a binder
+        Class<? extends Service> svc = FileDownloadService.SeparateProcessService.class;
+        IBinder binder = Robolectric.buildService(svc).create().get().onBind(new Intent(app, svc));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, svc), binder);
+
+        MainActivity main = startMain();
+        AlertDialog dialog = dialogOf(main, 10000);
+        assertNotNull("the server offers version 39", dialog);
+        assertTrue(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent install = nextStarted(main, 20000);
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertTrue(apk.getPath().startsWith(MyApp.APPROOT.getPath()));
+        assertEquals(20480, apk.length());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissedAndNoneIsOfferedForTheRunningVersion() {
+        JsonObject release = ContentServer.store().releases.get("YOUR_APP_KEY");
+        release.addProperty("isin", "1");
+        AlertDialog forced = dialogOf(startMain(), 10000);
+        assertNotNull(forced);
+        assertFalse(shadowOf(forced).isCancelable());
+        assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(1, SpUtils.getInt(RuntimeEnvironment.getApplication(), "isqzupdate"));
+
+        release.addProperty("version", "38");
+        assertNull(dialogOf(startMain(), 1500));
+    }
+
+    @Test
+    public void aChangedVersionIsUploadedWithTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.setInt(app, "version", 37);
+        startMain();
+        assertTrue(waitFor(() -> SpUtils.getInt(app, "version") == 38, 10000));
+        assertEquals(0, SpUtils.getInt(app, "isupload"));
+        JsonObject device = ContentServer.store().devices.get(MyApp.devid);
+        assertEquals("38", device.get("version").getAsString());
+        assertEquals("YOUR_UPLOAD_APP_KEY", device.get("appkey").getAsString());
+    }
+}
