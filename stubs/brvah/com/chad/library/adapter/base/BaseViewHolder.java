@@ -1,14 +1,15 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (com.chad.library.adapter.base), written
- * for this project. For now it covers only BaseViewHolder: a RecyclerView.ViewHolder with a
- * public (View) constructor, plus the members the project calls:
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.9.x's BaseViewHolder (com.chad.library.adapter.base),
+ * written for this project: a RecyclerView.ViewHolder with a public (View) constructor, plus the
+ * members the project calls:
  * - getView(int), with child views cached by id;
  * - setText, setTextColor, setVisible (VISIBLE / INVISIBLE), setImageResource,
  *   setImageDrawable, setAlpha, setBackgroundColor;
  * - setOnClickListener, setOnLongClickListener, setOnTouchListener;
  * - addOnClickListener(int).
  * addOnClickListener makes the view clickable and records its id in getChildClickViewIds(),
- * which the adapter's item-child-click handling reads. All setters return this for chaining.
+ * which listener.SimpleClickListener (OnItemChildClickListener) reads. All setters return this
+ * for chaining.
  * getAdapterPosition, getLayoutPosition and getItemViewType come from RecyclerView.ViewHolder.
  */
 package com.chad.library.adapter.base;
