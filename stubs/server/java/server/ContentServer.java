@@ -115,6 +115,8 @@ public final class ContentServer {
         TagApi.register();
         UserApi.register();
         UpdateApi.register();
+        AdApi.register();
+        PayApi.register();
     }
 
     private ContentServer() {

@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -34,7 +35,18 @@ public final class Store {
     public final Map<String, JsonObject> releases = new HashMap<>();
     /** devid (plain) -> the device's last upload (UpdatePresenter.uploadInfo). */
     public final Map<String, JsonObject> devices = new HashMap<>();
+    /** position -> its ads (AdGGInfo fields). */
+    public final Map<String, JsonArray> ads = new HashMap<>();
+    /** H5 activity id -> what it sells: title, channelid, priceid, price, days. */
+    public final Map<String, JsonObject> activities = new HashMap<>();
+    /** H5 activity id -> the key last handed out for it. */
+    public final Map<String, String> activityKeys = new HashMap<>();
+    /** VIP price id -> channel_id, price, days. */
+    public final Map<String, JsonObject> vipPrices = new HashMap<>();
+    /** oid -> order: the price's fields, uid, buytype, key, paid. */
+    public final Map<String, JsonObject> orders = new HashMap<>();
     private long nextUid = 10001;
+    private long nextKey = 900001;
 
     private Store(JsonObject seed) {
         this.seed = seed;
@@ -53,6 +65,13 @@ public final class Store {
                 s.releases.put(e.getKey(), e.getValue().getAsJsonObject());
             }
         }
+        if (root.has("ads")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("ads").entrySet()) {
+                s.ads.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+        }
+        readObjects(root, "activities", s.activities);
+        readObjects(root, "vipPrices", s.vipPrices);
         if (root.has("users")) {
             for (JsonElement e : root.getAsJsonArray("users")) {
                 JsonObject u = e.getAsJsonObject().deepCopy();
@@ -66,6 +85,19 @@ public final class Store {
             }
         }
         return s;
+    }
+
+    private static void readObjects(JsonObject root, String name, Map<String, JsonObject> into) {
+        if (root.has(name)) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject(name).entrySet()) {
+                into.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+    }
+
+    /** A fresh numeric key for an order or a price answer. */
+    public long newKey() {
+        return nextKey++;
     }
 
     /** A fresh numeric uid (the app parses uids as long). */

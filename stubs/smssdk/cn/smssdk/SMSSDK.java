@@ -1,9 +1,16 @@
 // Stand-in for MobTech SMSSDK's cn.smssdk.SMSSDK (written for this project; not the library's
-// code). SMS verification is a remote service that is not available here: no SMS is sent and
-// nothing is checked. Every request (getVerificationCode, submitVerificationCode,
-// getSupportedCountries) is answered to the registered EventHandlers with RESULT_ERROR and a
-// Throwable saying the service is not available. The Throwable's message is a small JSON object
-// with "status" and "detail", which is the form the project's handlers parse for a message.
+// code). SMS verification is a remote service that is not available here: no SMS is sent.
+// - getVerificationCode / submitVerificationCode are answered to the registered EventHandlers
+//   with RESULT_ERROR and a Throwable saying the service is not available, unless a test's own
+//   call setTestCode(code) has set the code that "the SMS would carry": then getVerificationCode
+//   answers RESULT_COMPLETE (data Boolean.FALSE), and submitVerificationCode answers
+//   RESULT_COMPLETE (data a HashMap with "country" and "phone") when the code submitted equals
+//   it, else RESULT_ERROR with a "wrong code" detail. reset() drops the test code.
+// - getSupportedCountries answers RESULT_COMPLETE with a fixed list of zones: a
+//   List<HashMap<String, String>>, each map with "zone" (the country calling code without "+",
+//   e.g. "86"). No network is asked.
+// An error Throwable's message is a small JSON object with "status" and "detail", which is the
+// form the project's handlers parse for a message.
 // Answers are posted to the main looper (so they arrive after the calling method returns, on the
 // main thread); without a main looper they are delivered at once on the calling thread.
 // Constant values: RESULT_COMPLETE (-1), EVENT_GET_SUPPORTED_COUNTRIES (1) and
@@ -15,6 +22,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,8 +37,17 @@ public final class SMSSDK {
 
     private static final String NOT_AVAILABLE =
             "{\"status\":-1,\"detail\":\"SMS service is not available here\"}";
+    private static final String WRONG_CODE =
+            "{\"status\":468,\"detail\":\"验证码错误\"}";
+
+    /** Zones answered by getSupportedCountries. */
+    private static final String[] ZONES = {
+            "86", "852", "853", "886", "1", "44", "81", "82", "65", "60", "61", "64", "49", "33", "7"
+    };
 
     private static final List<EventHandler> HANDLERS = new CopyOnWriteArrayList<>();
+
+    private static volatile String testCode;
 
     private SMSSDK() {
     }
@@ -51,28 +69,57 @@ public final class SMSSDK {
         }
     }
 
-    /** Sends no SMS; answers EVENT_GET_VERIFICATION_CODE with RESULT_ERROR. */
+    /** Sends no SMS; RESULT_ERROR unless a test code is set. */
     public static void getVerificationCode(String country, String phone) {
-        answerNotAvailable(EVENT_GET_VERIFICATION_CODE);
+        if (testCode == null) {
+            answer(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable(NOT_AVAILABLE));
+        } else {
+            answer(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
+        }
     }
 
-    /** Checks nothing; answers EVENT_SUBMIT_VERIFICATION_CODE with RESULT_ERROR. */
+    /** RESULT_COMPLETE only when a test code is set and equals code. */
     public static void submitVerificationCode(String country, String phone, String code) {
-        answerNotAvailable(EVENT_SUBMIT_VERIFICATION_CODE);
+        String expected = testCode;
+        if (expected == null) {
+            answer(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new Throwable(NOT_AVAILABLE));
+        } else if (expected.equals(code)) {
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("country", country);
+            data.put("phone", phone);
+            answer(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, data);
+        } else {
+            answer(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new Throwable(WRONG_CODE));
+        }
     }
 
-    /** Answers EVENT_GET_SUPPORTED_COUNTRIES with RESULT_ERROR (no country list). */
+    /** Answers the fixed zone list (see ZONES). */
     public static void getSupportedCountries() {
-        answerNotAvailable(EVENT_GET_SUPPORTED_COUNTRIES);
+        List<HashMap<String, String>> list = new ArrayList<>();
+        for (String zone : ZONES) {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("zone", zone);
+            list.add(map);
+        }
+        answer(EVENT_GET_SUPPORTED_COUNTRIES, RESULT_COMPLETE, list);
     }
 
-    private static void answerNotAvailable(final int event) {
-        final Throwable error = new Throwable(NOT_AVAILABLE);
+    /** For tests: the code every "SMS" carries from now on (null: back to no service). */
+    public static void setTestCode(String code) {
+        testCode = code;
+    }
+
+    /** For tests: drops the test code. */
+    public static void reset() {
+        testCode = null;
+    }
+
+    private static void answer(final int event, final int result, final Object data) {
         Runnable deliver = new Runnable() {
             @Override
             public void run() {
                 for (EventHandler handler : HANDLERS) {
-                    handler.afterEvent(event, RESULT_ERROR, error);
+                    handler.afterEvent(event, result, data);
                 }
             }
         };

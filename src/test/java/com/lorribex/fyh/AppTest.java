@@ -3,7 +3,9 @@ package com.lorribex.fyh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
@@ -12,14 +14,19 @@ import com.lorribex.fyh.activity.WelcomeActivity;
 import com.lorribex.fyh.utils.SpUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import org.simple.eventbus.EventBus;
 
 import server.ContentServer;
 
@@ -37,9 +44,50 @@ public abstract class AppTest {
         ContentServer.start();
     }
 
+    /** The activities this test made; Robolectric never destroys them. */
+    private final List<Activity> made = new ArrayList<>();
+
     @Before
     public void seed() {
         ContentServer.reset();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                made.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** The events of later tests go on the same static EventBus: they no longer reach this test's screens, as if closed. */
+    @After
+    public void closeScreens() {
+        for (Activity activity : made) {
+            EventBus.getDefault().unregister(activity);
+        }
     }
 
     /** Runs the main looper, its clock in step with real time, until the condition holds; false on time-out. */

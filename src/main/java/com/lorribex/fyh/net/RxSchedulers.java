@@ -10,7 +10,9 @@ import io.reactivex.schedulers.Schedulers;
  * 线程切换：applySchedulers 在 io 线程请求、主线程回调；applyIoSchedulers 请求与回调都在 io 线程
  */
 public class RxSchedulers {
-    public static <T> ObservableTransformer<T, T> applySchedulers() {
+    //不带类型：有的调用在拆 HttpResponse 之前 compose，类型参数写的是拆开后的类型
+    @SuppressWarnings("rawtypes")
+    public static <T> ObservableTransformer applySchedulers() {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {

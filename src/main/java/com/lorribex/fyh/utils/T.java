@@ -4,10 +4,20 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Toast：showShort 复用同一个 Toast，连续提示不会排队；showDefultToast 每次新建系统默认样式
+ * Toast：showShort 复用同一个 Toast，连续提示不会排队；showDefultToast 每次新建系统默认样式。
+ * 也可绑定一个 Context 使用（BaseActivity 的 tu）
  */
 public class T {
     private static Toast toast;
+    private Context mContext;
+
+    public T(Context context) {
+        mContext = context;
+    }
+
+    public void showDefultToast(String message) {
+        showDefultToast(mContext, message);
+    }
 
     public static void showShort(Context context, String message) {
         if (toast == null) {

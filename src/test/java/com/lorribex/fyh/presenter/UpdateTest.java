@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
@@ -30,25 +28,16 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ContentServer;
 
 /** The update check and device upload that MainActivity starts (UpdatePresenter, UpdateService). */
 public class UpdateTest extends AppTest {
 
-    /** The dialog that this MainActivity shows (activities of earlier tests still receive the events). */
-    private static AlertDialog dialogOf(MainActivity main, long millis) {
-        AlertDialog[] found = new AlertDialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof AlertDialog && ((ContextWrapper) d.getContext()).getBaseContext() == main) {
-                    found[0] = (AlertDialog) d;
-                }
-            }
-            return found[0] != null;
-        }, millis);
-        return found[0];
+    private static AlertDialog dialogWithin(long millis) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, millis);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -60,7 +49,7 @@ public class UpdateTest extends AppTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, svc), binder);
 
         MainActivity main = startMain();
-        AlertDialog dialog = dialogOf(main, 10000);
+        AlertDialog dialog = dialogWithin(10000);
         assertNotNull("the server offers version 39", dialog);
         assertTrue(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -77,14 +66,17 @@ public class UpdateTest extends AppTest {
     public void forcedUpdateCannotBeDismissedAndNoneIsOfferedForTheRunningVersion() {
         JsonObject release = ContentServer.store().releases.get("YOUR_APP_KEY");
         release.addProperty("isin", "1");
-        AlertDialog forced = dialogOf(startMain(), 10000);
+        startMain();
+        AlertDialog forced = dialogWithin(10000);
         assertNotNull(forced);
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals(1, SpUtils.getInt(RuntimeEnvironment.getApplication(), "isqzupdate"));
 
+        ShadowAlertDialog.reset();
         release.addProperty("version", "38");
-        assertNull(dialogOf(startMain(), 1500));
+        startMain();
+        assertNull(dialogWithin(1500));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.lorribex.fyh.presenter.BasePresenter;
+import com.lorribex.fyh.utils.T;
 import com.jude.swipbackhelper.SwipeBackHelper;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -15,6 +16,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public abstract class BaseActivity extends SupportActivity {
     private ProgressDialog mLoadingDialog;
+    protected T tu;
 
     public abstract BasePresenter getPresenter();
 
@@ -25,6 +27,7 @@ public abstract class BaseActivity extends SupportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        tu = new T(this);
         setContentView(getContentLayout());
         ButterKnife.bind(this);
         SwipeBackHelper.onCreate(this);

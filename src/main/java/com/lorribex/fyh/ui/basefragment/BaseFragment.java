@@ -1,5 +1,6 @@
 package com.lorribex.fyh.ui.basefragment;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Fragment 基类：加载 getContentLayout()，ButterKnife 绑定后调 bindView
  */
 public abstract class BaseFragment<P extends BasePresenter> extends SupportFragment implements IBase {
+    private ProgressDialog mLoadingDialog;
 
     @Override
     public abstract P getPresenter();
@@ -32,5 +34,31 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
         View view = createView(inflater, container, savedInstanceState);
         bindView(savedInstanceState);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideLoadingDialog();
+        super.onDestroyView();
+    }
+
+    public void showLoadingDialog(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new ProgressDialog(getActivity());
+            mLoadingDialog.setCanceledOnTouchOutside(false);
+        }
+        mLoadingDialog.setMessage(msg);
+        if (!getActivity().isFinishing() && !mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
+        }
+    }
+
+    public void hideLoadingDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 }

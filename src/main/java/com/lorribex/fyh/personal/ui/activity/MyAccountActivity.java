@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorribex.fyh.activity.R;
-import com.lorribex.fyh.personal.ui.fragment.myaccount.MyAccountCZFragment;
+import com.lorribex.fyh.personal.ui.fragment.myaccount.MyAccountChongZhiFragment;
 import com.lorribex.fyh.personal.ui.fragment.myaccount.MyAccountJLFragment;
 import com.lorribex.fyh.presenter.BasePresenter;
 import com.lorribex.fyh.ui.baseactivity.BaseActivity;
@@ -49,11 +49,11 @@ public class MyAccountActivity extends BaseActivity implements BaseLazyMainFragm
     @Override
     public void bindView(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            mFragments[0] = MyAccountCZFragment.newInstance();
+            mFragments[0] = MyAccountChongZhiFragment.newInstance();
             mFragments[1] = MyAccountJLFragment.newInstance();
             loadMultipleRootFragment(R.id.fl_account, 0, mFragments[CHONG_ZHI], mFragments[JI_LU]);
         } else {
-            mFragments[0] = findFragment(MyAccountCZFragment.class);
+            mFragments[0] = findFragment(MyAccountChongZhiFragment.class);
             mFragments[1] = findFragment(MyAccountJLFragment.class);
         }
         initView();
