@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -94,7 +95,14 @@ public class WebActivity extends BaseActivity {
                         }
                     });
             if (!TextUtils.isEmpty(url)) {
-                mWebWebview.setWebChromeClient(new WebChromeClient());
+                mWebWebview.setWebChromeClient(new WebChromeClient() {
+                    @Override
+                    public void onProgressChanged(WebView view, int newProgress) {
+                        if (newProgress == 100) {
+                            hideLoadingDialog();
+                        }
+                    }
+                });
                 mWebWebview.loadUrl(url);
 
                 mWebWebview.registerHandler("getUid", new BridgeHandler() {

@@ -1,6 +1,7 @@
 package com.lorribex.fyh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.lorribex.fyh.utils.AdInfoClick;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
 
@@ -31,6 +33,7 @@ public class WebActivityTest extends AppTest {
 
     /** The app's start, then the H5 ad (opentype 2) that the VIP tab shows, tapped. */
     private WebActivity openActivityPage() {
+        ContentServer.store().releases.clear(); // no update dialog over the page
         main = startMain();
         assertTrue(waitFor(() -> MyApp.user != null && !MyApp.user.uid.isEmpty(), 10000));
         AdGGInfo ad = new Gson().fromJson(ContentServer.store().ads.get("527").get(0), AdGGInfo.class);
@@ -65,6 +68,10 @@ public class WebActivityTest extends AppTest {
     public void pageLoadsGetsTheUserAndLeadsToTheVipTab() throws Exception {
         WebActivity web = openActivityPage();
         assertEquals("开学季 VIP 七折", ((TextView) web.findViewById(R.id.tv_titlebar_name)).getText().toString());
+        // the loading dialog goes once the page is there
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(webView(web)).getWebChromeClient().onProgressChanged(webView(web), 100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         fromPage(web, "getUid", "", "cb1");
         JsonObject answer = toPage(web);
