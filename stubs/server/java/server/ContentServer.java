@@ -67,12 +67,20 @@ public final class ContentServer {
         public final String host;
         public final String path;
         public final Map<String, String> params;
+        /** The file parts of a multipart request, by part name. */
+        private final Map<String, byte[]> files;
 
-        Request(String method, String host, String path, Map<String, String> params) {
+        Request(String method, String host, String path, Map<String, String> params, Map<String, byte[]> files) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.params = Collections.unmodifiableMap(params);
+            this.files = files;
+        }
+
+        /** The bytes of a multipart file part, or null. */
+        public byte[] file(String name) {
+            return files.get(name);
         }
 
         /** A field as sent (e.g. devtype), or null. */
@@ -117,6 +125,7 @@ public final class ContentServer {
         UpdateApi.register();
         AdApi.register();
         PayApi.register();
+        HelpApi.register();
     }
 
     private ContentServer() {
@@ -228,14 +237,17 @@ public final class ContentServer {
             parseForm(ex.getRequestURI().getRawQuery(), params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> files = new LinkedHashMap<>();
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
             }
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host != null && host.indexOf(':') >= 0) {
                 host = host.substring(0, host.indexOf(':'));
             }
-            Request req = new Request(ex.getRequestMethod(), host, path, params);
+            Request req = new Request(ex.getRequestMethod(), host, path, params, files);
 
             Object answer;
             Store st = store();
@@ -278,6 +290,30 @@ public final class ContentServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Text parts go to params, parts with a filename to files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt < 0) {
+                continue;
+            }
+            String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                files.put(name, bytes);
+            } else {
+                params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -2,6 +2,7 @@
 // (ebookreader/fyhvip/getoid) and the Alipay order text (ebookreader/zfbtradenew/fyhchannel).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -51,6 +52,36 @@ final class PayApi {
             bean.addProperty("key", String.valueOf(store.newKey()));
             store.activityKeys.put(id, bean.get("key").getAsString());
             return bean;
+        });
+
+        // MyAccountPresenter.getVipCartoon: uid, appkey, devid -> {status: "t" (comics VIP) / "f"}
+        ContentServer.handle("/ebookreader/cartoon/getvip", (req, store) -> {
+            JsonObject user = user(req, store);
+            JsonObject data = new JsonObject();
+            data.addProperty("status", user.has("cartoonvip") && user.get("cartoonvip").getAsBoolean() ? "t" : "f");
+            return data;
+        });
+
+        // DuiHuanPresenter.getDHData: uid, appkey (key "YOUR_DES_KEY") -> {num}: how many VIP orders the user has
+        ContentServer.handle("/ebookreader/fyhvip/buylistnum", (req, store) -> {
+            String uid = req.needDes("uid", "YOUR_DES_KEY");
+            int num = 0;
+            for (JsonObject order : store.orders.values()) {
+                if (order.get("uid").getAsString().equals(uid) && order.get("paid").getAsBoolean()) {
+                    num++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("num", String.valueOf(num));
+            return data;
+        });
+
+        // GuanZhuPresenter.getApigzNum: uid, appkey, devid -> {num}: how many periodicals the user follows
+        ContentServer.handle("/ebookreader/fyhgz/num", (req, store) -> {
+            JsonObject user = user(req, store);
+            JsonObject data = new JsonObject();
+            data.addProperty("num", store.follows.getOrDefault(user.get("uid").getAsString(), new JsonArray()).size());
+            return data;
         });
 
         // VipPresenter.getURLFyhvipGetoid: uid, appkey, devid, channel_id, price_id, buytype -> {status, oid, key}

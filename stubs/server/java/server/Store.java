@@ -45,6 +45,12 @@ public final class Store {
     public final Map<String, JsonObject> vipPrices = new HashMap<>();
     /** oid -> order: the price's fields, uid, buytype, key, paid. */
     public final Map<String, JsonObject> orders = new HashMap<>();
+    /** uid -> the user's feedback thread: {id, type (0 user, 1 support), info, createtime}. */
+    public final Map<String, JsonArray> feedback = new HashMap<>();
+    /** uid -> the uids of the users' follows (ebookreader/fyhgz). */
+    public final Map<String, JsonArray> follows = new HashMap<>();
+    /** uid -> the picture uploaded as the user's face. */
+    public final Map<String, byte[]> faces = new HashMap<>();
     private long nextUid = 10001;
     private long nextKey = 900001;
 
@@ -122,6 +128,17 @@ public final class Store {
     public JsonObject userByName(String username) {
         for (JsonObject u : users.values()) {
             if (u.has("username") && username.equals(u.get("username").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose phone (country code and number) this is, or null. */
+    public JsonObject userByTel(String code, String tel) {
+        for (JsonObject u : users.values()) {
+            if (u.has("tel") && tel.equals(u.get("tel").getAsString())
+                    && code.equals(u.has("code") ? u.get("code").getAsString() : "86")) {
                 return u;
             }
         }

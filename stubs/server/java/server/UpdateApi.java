@@ -46,6 +46,13 @@ final class UpdateApi {
             return new ContentServer.Raw(200, "application/vnd.android.package-archive", body);
         });
 
+        // KeFuPresenter.getKFData: appkey, devid, uid -> KeFuDataBean (the seed's "kefu": support and partner contacts)
+        ContentServer.handle("/tuwen/apknewlog/aboutus", (req, store) -> {
+            req.needDes("appkey", UPDATE_KEY);
+            req.needDes("devid", UPDATE_KEY);
+            return store.seed.getAsJsonObject("kefu");
+        });
+
         // UpdatePresenter.uploadInfo: appkey, version, devid, optional uid, devtype, devname, os, tel -> kept by devid
         ContentServer.handle("/tuwen/apknewlog/tj", (req, store) -> {
             JsonObject device = new JsonObject();

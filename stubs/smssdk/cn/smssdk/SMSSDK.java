@@ -1,11 +1,10 @@
 // Stand-in for MobTech SMSSDK's cn.smssdk.SMSSDK (written for this project; not the library's
 // code). SMS verification is a remote service that is not available here: no SMS is sent.
-// - getVerificationCode / submitVerificationCode are answered to the registered EventHandlers
-//   with RESULT_ERROR and a Throwable saying the service is not available, unless a test's own
-//   call setTestCode(code) has set the code that "the SMS would carry": then getVerificationCode
-//   answers RESULT_COMPLETE (data Boolean.FALSE), and submitVerificationCode answers
-//   RESULT_COMPLETE (data a HashMap with "country" and "phone") when the code submitted equals
-//   it, else RESULT_ERROR with a "wrong code" detail. reset() drops the test code.
+// - getVerificationCode sends no SMS: it makes a random 4-digit code for that country and phone,
+//   which a test reads with codeFor(country, phone), and answers RESULT_COMPLETE (data
+//   Boolean.FALSE). submitVerificationCode answers RESULT_COMPLETE (data a HashMap with
+//   "country" and "phone") only for the code made for that country and phone, else RESULT_ERROR
+//   with a "wrong code" detail. reset() forgets the codes.
 // - getSupportedCountries answers RESULT_COMPLETE with a fixed list of zones: a
 //   List<HashMap<String, String>>, each map with "zone" (the country calling code without "+",
 //   e.g. "86"). No network is asked.
@@ -25,6 +24,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SMSSDK {
@@ -35,8 +37,6 @@ public final class SMSSDK {
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
     public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
 
-    private static final String NOT_AVAILABLE =
-            "{\"status\":-1,\"detail\":\"SMS service is not available here\"}";
     private static final String WRONG_CODE =
             "{\"status\":468,\"detail\":\"验证码错误\"}";
 
@@ -47,7 +47,9 @@ public final class SMSSDK {
 
     private static final List<EventHandler> HANDLERS = new CopyOnWriteArrayList<>();
 
-    private static volatile String testCode;
+    /** "country/phone" -> the code made for it. */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
 
     private SMSSDK() {
     }
@@ -69,21 +71,16 @@ public final class SMSSDK {
         }
     }
 
-    /** Sends no SMS; RESULT_ERROR unless a test code is set. */
+    /** Sends no SMS: makes the code that the SMS would carry. */
     public static void getVerificationCode(String country, String phone) {
-        if (testCode == null) {
-            answer(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable(NOT_AVAILABLE));
-        } else {
-            answer(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
-        }
+        CODES.put(country + "/" + phone, String.format("%04d", RANDOM.nextInt(10000)));
+        answer(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
     }
 
-    /** RESULT_COMPLETE only when a test code is set and equals code. */
+    /** RESULT_COMPLETE only for the code made for this country and phone. */
     public static void submitVerificationCode(String country, String phone, String code) {
-        String expected = testCode;
-        if (expected == null) {
-            answer(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new Throwable(NOT_AVAILABLE));
-        } else if (expected.equals(code)) {
+        String expected = CODES.get(country + "/" + phone);
+        if (expected != null && expected.equals(code)) {
             HashMap<String, Object> data = new HashMap<>();
             data.put("country", country);
             data.put("phone", phone);
@@ -104,14 +101,14 @@ public final class SMSSDK {
         answer(EVENT_GET_SUPPORTED_COUNTRIES, RESULT_COMPLETE, list);
     }
 
-    /** For tests: the code every "SMS" carries from now on (null: back to no service). */
-    public static void setTestCode(String code) {
-        testCode = code;
+    /** For tests: the code made for this country and phone, as the SMS would show it (null: none asked for). */
+    public static String codeFor(String country, String phone) {
+        return CODES.get(country + "/" + phone);
     }
 
-    /** For tests: drops the test code. */
+    /** For tests: forgets the codes made. */
     public static void reset() {
-        testCode = null;
+        CODES.clear();
     }
 
     private static void answer(final int event, final int result, final Object data) {

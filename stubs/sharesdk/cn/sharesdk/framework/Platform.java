@@ -3,10 +3,12 @@
 // nothing is ever shared and no account is ever authorised by a server.
 // - getName(): the platform's name (SinaWeibo.NAME, QQ.NAME, Wechat.NAME); ShareSDK.getPlatform
 //   hands out one instance per name.
-// - getDb(): the stored user data; empty until something (e.g. a test) fills it.
+// - getDb(): the stored user data; empty until a test's own call fills it (the platform account
+//   that "authorizing" answers with).
 // - isAuthValid(): true once getDb() holds a user id.
 // - showUser(account): with a stored user id, reports onComplete(this, ACTION_USER_INFOR, the
-//   stored user data as a map); otherwise onError(this, ACTION_USER_INFOR, ...).
+//   stored user data as a map); otherwise the authorization is cancelled:
+//   onCancel(this, ACTION_USER_INFOR).
 // - share(params): nothing can be shared here: reports onError(this, 9 (share), ...).
 // Listener calls are made at once on the calling thread.
 package cn.sharesdk.framework;
@@ -60,8 +62,7 @@ public class Platform {
             user.put("gender", db.getUserGender());
             listener.onComplete(this, ACTION_USER_INFOR, user);
         } else {
-            listener.onError(this, ACTION_USER_INFOR,
-                    new IllegalStateException(name + ": no authorised account (no login service here)"));
+            listener.onCancel(this, ACTION_USER_INFOR);
         }
     }
 

@@ -2,6 +2,7 @@ package com.lorribex.fyh;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -119,6 +120,8 @@ public abstract class AppTest {
 
     /** The app's start after its first run: the splash (which makes the app's folders), then MainActivity. */
     public static MainActivity startMain() {
+        // the user has let the app use the camera (the "me" tab asks for it, for the avatar)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SpUtils.setInt(RuntimeEnvironment.getApplication(), "NewisFrist", 1);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(welcome, 6000)).setup().get();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorribex.fyh.bean.UpdateInfo;
+import com.lorribex.fyh.personal.PersonalHomeFragment;
 import com.lorribex.fyh.presenter.BasePresenter;
 import com.lorribex.fyh.presenter.UpdatePresenter;
 import com.lorribex.fyh.services.UpdateService;
@@ -73,6 +74,13 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
             });
         }
         mTabs[mCurrent].setSelected(true);
+        if (savedInstanceState == null) {
+            mFragments[PERSONAL] = PersonalHomeFragment.newInstance();
+            //先全部隐藏，选中哪个 tab 再显示
+            loadMultipleRootFragment(R.id.fl_container, -1, mFragments[PERSONAL]);
+        } else {
+            mFragments[PERSONAL] = findFragment(PersonalHomeFragment.class);
+        }
         handleIntent(getIntent());
         UpdatePresenter.getUpdateInfo();
         UpdatePresenter.checkVersion();
@@ -96,8 +104,10 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
         if (index == mCurrent) {
             return;
         }
-        if (mFragments[index] != null && mFragments[mCurrent] != null) {
+        if (mFragments[index] != null) {
             showHideFragment(mFragments[index], mFragments[mCurrent]);
+        } else if (mFragments[mCurrent] != null) {
+            getSupportFragmentManager().beginTransaction().hide(mFragments[mCurrent]).commitAllowingStateLoss();
         }
         mTabs[mCurrent].setSelected(false);
         mTabs[index].setSelected(true);

@@ -33,7 +33,7 @@ import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.bean.FyData;
 import com.lorribex.fyh.bean.FySearchData;
 import com.lorribex.fyh.fengread.impl.IFySearchView;
-import com.lorribex.fyh.personal.customview.MyListView;
+import com.lorribex.fyh.widget.MyListView;
 import com.lorribex.fyh.presenter.FySearchPresenter;
 import com.lorribex.fyh.runbao.des.Des;
 import com.lorribex.fyh.ui.basefragment.BaseFragment;

@@ -384,7 +384,7 @@ public class PersonalHomeFragment extends BaseFragment {
                 photoSaveName = System.currentTimeMillis() + ".png";
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri imageUri = Uri.fromFile(new File(photoSavePath, photoSaveName));
-                openCameraIntent.putExtra(MediaStore.EXTRA_ORIENTATION, 1);
+                openCameraIntent.putExtra("orientation", 1);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(openCameraIntent, PHOTOTAKE);
             }

@@ -2,6 +2,7 @@ package com.lorribex.fyh.utils;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.UUID;
@@ -20,5 +21,19 @@ public class PhoneUtil {
             }
         }
         return id;
+    }
+
+    /**
+     * 手机的 IMEI；没有权限或取不到时用设备唯一标识
+     */
+    public static String getIMEI(Context context) {
+        String imei = null;
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            imei = tm.getDeviceId();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return TextUtils.isEmpty(imei) ? getPhoneId(context) : imei;
     }
 }

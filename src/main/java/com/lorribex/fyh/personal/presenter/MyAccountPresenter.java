@@ -6,6 +6,7 @@ import android.util.Xml;
 
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.bean.ChongZhiInfo;
+import com.lorribex.fyh.bean.personalbean.HelpCenterBean;
 import com.lorribex.fyh.bean.personalbean.MoneyBean;
 import com.lorribex.fyh.bean.personalbean.MyAccountJiLuBean;
 import com.lorribex.fyh.net.HttpClient;
@@ -297,6 +298,47 @@ public class MyAccountPresenter extends BasePresenter<ChongZhiDataListBaseView> 
                 }
             });
         }
+    }
+
+    /**
+     * 帮助中心（apinewhelp/index）：问题列表发到 "uesr_help_tag"；没取到时发一个空列表，页面显示空状态
+     */
+    public static synchronized void getHelpData(Context context) {
+        if (!MyApp.isNetWorkConnected()) {
+            EventBus.getDefault().post(new HelpCenterBean(), "uesr_help_tag");
+            return;
+        }
+        HashMap<String, String> params = new HashMap<String, String>();
+        try {
+            params = getBaseParams();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpClient.getHttpManager().getApiService().getURLAapinewhelpIndex(params).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                HelpCenterBean helpCenterBean = null;
+                if (response.isSuccessful()) {
+                    try {
+                        JSONObject obj = new JSONObject(response.body().toString());
+                        if (obj.getString("status").equals("ok")) {
+                            helpCenterBean = GsonUtils.jsonToBean(obj.getString("data"), HelpCenterBean.class);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (helpCenterBean == null || helpCenterBean.getList() == null) {
+                    helpCenterBean = new HelpCenterBean();
+                }
+                EventBus.getDefault().post(helpCenterBean, "uesr_help_tag");
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                EventBus.getDefault().post(new HelpCenterBean(), "uesr_help_tag");
+            }
+        });
     }
 
     /**

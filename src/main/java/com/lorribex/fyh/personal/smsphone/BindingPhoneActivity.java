@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
-import org.simple.eventbus.handler.EventHandler;
+import cn.smssdk.EventHandler;
 
 /**
  * 手机短信绑定

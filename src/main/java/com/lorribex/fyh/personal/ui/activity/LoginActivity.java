@@ -62,7 +62,7 @@ import org.simple.eventbus.Subscriber;
  * Login screen with two ViewPager pages: page 0 is account and password, page 1 is SMS phone
  * login. It also receives third-party login callbacks from ShareSDK platforms.
  */
-public class LoginActivity extends BaseActivity implements PlatformActionListener {
+public class LoginActivity extends BaseActivity implements PlatformActionListener, Handler.Callback {
     private final static int MSG_AUTH_CANCEL = 2;
     private final static int MSG_AUTH_ERROR = 3;
     private final static int MSG_AUTH_COMPLETE = 4;
@@ -114,9 +114,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     @Override
     public void bindView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        // A plain Handler with no callback, so messages sent from onError and onCancel are never
-        // passed to handleMessage here.
-        handler=new Handler();
+        handler=new Handler(this);
         /******获取国家和电话号区号*****/
         initView();
     }
@@ -215,8 +213,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         // 60000 ms total with 1000 ms ticks, which gives a 60-step countdown shown on the "get
         // code" text.
         timeCountUtil = new TimeCountUtil(this, 60000, 1000, tvSmsFs);
-        // Derives the country id from the displayed "+86". It is never recomputed after the
-        // display text changes, so a country chosen later through getSMSnum does not update gjId.
+        // Derives the country id from the displayed "+86"; getSMSnum does it again for a chosen country.
         gjId = SMSUtils.getCountriesNum(tvCountriesNum.getText().toString());
         /**edittext一键清空小叉叉*/
         ETChangUtil.EditTextChang(etPhoneNum, etSmsNum);
@@ -294,8 +291,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     /**
-     * None of the messages this class sends reach this method, and the MSG_AUTH_COMPLETE payload
-     * is unpacked but not used.
+     * The MSG_AUTH_COMPLETE payload is unpacked but not used.
      */
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
@@ -351,8 +347,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
 
     /**
-     * Result from the country list screen. It updates the display only; gjId keeps its earlier
-     * value.
+     * Result from the country list screen: the display and gjId.
      */
     @Subscriber(tag = "login_sms_num_tag")
     public void getSMSnum(CityEntity cey) {
@@ -361,6 +356,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             cityEntity = cey;
             tvPhone.setText(cityEntity.getName());
             tvCountriesNum.setText("+" + cityEntity.getGjId());
+            gjId = SMSUtils.getCountriesNum(tvCountriesNum.getText().toString());
         }
     }
 
@@ -548,7 +544,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (!TextUtils.isEmpty(tag.username)) {
+                        if (TextUtils.isEmpty(tag.username)) {
                             String utype = tag.utype;
                             // If utype is null this throws. Any unknown value falls through
                             // without finishing the activity.

@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseActivity {
                         info = "用户名格式错误!";
                     } else if (!pma.matches()) {
                         info = "密码格式错误!";
-                    } else if (nPassword.length() < 6 || nPassword.length() > 13) {
+                    } else if (nPassword.length() < 6 || nPassword.length() > 12) {
                         info = "请输入6-12位数字或字母!";
                     } else {
                         info = "";
