@@ -1,5 +1,8 @@
 package com.lorribex.fyh;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +29,8 @@ public class AppHost extends AppTest {
 
     @Test
     public void start() throws Exception {
+        // the user has let the app use the camera (the "me" tab asks for it)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         System.out.println("== first run");
         Activity screen = launch();
         while (screen != null) {
