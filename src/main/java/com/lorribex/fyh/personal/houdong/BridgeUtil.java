@@ -3,10 +3,7 @@ package com.lorribex.fyh.personal.houdong;
 import android.content.Context;
 import android.webkit.WebView;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import com.lorribex.fyh.personal.ui.fragment.FileUtil;
 
 /**
  * JS 桥接工具: the wvjbscheme:// URLs, the javascript: calls into the page's bridge
@@ -43,32 +40,19 @@ public class BridgeUtil {
      * statements with ';' and use no "//" comment after code.
      */
     public static String assetFileToString(Context c, String path) {
-        InputStream in = null;
-        try {
-            in = c.getAssets().open(path);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                line = line.trim();
-                if (line.length() == 0 || line.startsWith("//")) {
-                    continue;
-                }
-                sb.append(line).append(' ');
-            }
-            return sb.toString();
-        } catch (IOException e) {
-            e.printStackTrace();
+        String text = FileUtil.readFromAssets(c, path);
+        if (text == null) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
+        StringBuilder sb = new StringBuilder();
+        for (String line : text.split("\n")) {
+            line = line.trim();
+            if (line.length() == 0 || line.startsWith("//")) {
+                continue;
+            }
+            sb.append(line).append(' ');
+        }
+        return sb.toString();
     }
 
     /**
