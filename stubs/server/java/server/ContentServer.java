@@ -126,6 +126,7 @@ public final class ContentServer {
         AdApi.register();
         PayApi.register();
         HelpApi.register();
+        StoreApi.register();
     }
 
     private ContentServer() {

@@ -10,8 +10,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,10 +49,24 @@ public final class Store {
     public final Map<String, JsonObject> orders = new HashMap<>();
     /** uid -> the user's feedback thread: {id, type (0 user, 1 support), info, createtime}. */
     public final Map<String, JsonArray> feedback = new HashMap<>();
-    /** uid -> the uids of the users' follows (ebookreader/fyhgz). */
+    /** uid -> the bids of the periodicals the user follows (ebookreader/fyhgz). */
     public final Map<String, JsonArray> follows = new HashMap<>();
     /** uid -> the picture uploaded as the user's face. */
     public final Map<String, byte[]> faces = new HashMap<>();
+    /** Book store category id -> {id, title, logo, icopic}, in seed order (seed "bookstore"). */
+    public final Map<String, JsonObject> categories = new LinkedHashMap<>();
+    /** qkid -> periodical {qkid, bid, title, logo, category, featured}, in seed order. */
+    public final Map<String, JsonObject> periodicals = new LinkedHashMap<>();
+    /** Issue id -> issue {id, qkid, bookno, btitle, price, year, ptime, info, pages (PDF) or lanmu (text)}. */
+    public final Map<String, JsonObject> issues = new LinkedHashMap<>();
+    /** The book store home's sections {title, flag, isfree, optional category}, in order. */
+    public final List<JsonObject> homeSections = new ArrayList<>();
+    /** Ranking id -> {title, qkids}. */
+    public final Map<String, JsonObject> rankings = new LinkedHashMap<>();
+    /** The default search words (ebookreader/fyh/sword). */
+    public final List<String> searchWords = new ArrayList<>();
+    /** randqk section flag -> the qkids it answered last, so the next answer differs. */
+    public final Map<String, String> lastRandom = new HashMap<>();
     private long nextUid = 10001;
     private long nextKey = 900001;
 
@@ -77,6 +93,23 @@ public final class Store {
             }
         }
         readObjects(root, "activities", s.activities);
+        if (root.has("bookstore")) {
+            JsonObject store = root.getAsJsonObject("bookstore");
+            readList(store, "categories", "id", s.categories);
+            readList(store, "periodicals", "qkid", s.periodicals);
+            readList(store, "issues", "id", s.issues);
+            if (store.has("sections")) {
+                for (JsonElement e : store.getAsJsonArray("sections")) {
+                    s.homeSections.add(e.getAsJsonObject());
+                }
+            }
+            readObjects(store, "rankings", s.rankings);
+            if (store.has("keywords")) {
+                for (JsonElement e : store.getAsJsonArray("keywords")) {
+                    s.searchWords.add(e.getAsString());
+                }
+            }
+        }
         readObjects(root, "vipPrices", s.vipPrices);
         if (root.has("users")) {
             for (JsonElement e : root.getAsJsonArray("users")) {
@@ -97,6 +130,16 @@ public final class Store {
         if (root.has(name)) {
             for (Map.Entry<String, JsonElement> e : root.getAsJsonObject(name).entrySet()) {
                 into.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+    }
+
+    /** The objects of an array, each under its own value of the key field. */
+    private static void readList(JsonObject root, String name, String key, Map<String, JsonObject> into) {
+        if (root.has(name)) {
+            for (JsonElement e : root.getAsJsonArray(name)) {
+                JsonObject o = e.getAsJsonObject();
+                into.put(o.get(key).getAsString(), o);
             }
         }
     }

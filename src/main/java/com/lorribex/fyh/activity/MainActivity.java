@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorribex.fyh.bean.UpdateInfo;
+import com.lorribex.fyh.bookstore.BookStoreFragment;
 import com.lorribex.fyh.personal.PersonalHomeFragment;
 import com.lorribex.fyh.presenter.BasePresenter;
 import com.lorribex.fyh.presenter.UpdatePresenter;
@@ -75,10 +76,12 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
         }
         mTabs[mCurrent].setSelected(true);
         if (savedInstanceState == null) {
+            mFragments[BOOKSTORE] = BookStoreFragment.newInstance();
             mFragments[PERSONAL] = PersonalHomeFragment.newInstance();
             //先全部隐藏，选中哪个 tab 再显示
-            loadMultipleRootFragment(R.id.fl_container, -1, mFragments[PERSONAL]);
+            loadMultipleRootFragment(R.id.fl_container, -1, mFragments[BOOKSTORE], mFragments[PERSONAL]);
         } else {
+            mFragments[BOOKSTORE] = findFragment(BookStoreFragment.class);
             mFragments[PERSONAL] = findFragment(PersonalHomeFragment.class);
         }
         handleIntent(getIntent());

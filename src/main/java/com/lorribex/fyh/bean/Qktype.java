@@ -1,7 +1,19 @@
 package com.lorribex.fyh.bean;
 
+import java.io.Serializable;
+
 /**
- * 漫画频道分类（fyhvc/fenleitype）
+ * 书城分类页的一个分类标签（fyhvc/fenleitype）；id 即分类列表（fyhvc/typeqk）要的 id
  */
-public class Qktype {
+public class Qktype implements Serializable {
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -31,7 +31,7 @@ import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.activity.WebActivity;
 import com.lorribex.fyh.bean.BookStoreHomeBean;
 import com.lorribex.fyh.bean.BookStoreSortBean;
-import com.lorribex.fyh.bean.GGinfo;
+import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.bookstore.contract.BookStoreContract;
 import com.lorribex.fyh.bookstore.presenter.BookStorePresenter;
 import com.lorribex.fyh.ui.basefragment.BaseFragment;
@@ -113,8 +113,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
     private View headerView;
     private List<BookStoreHomeBean> mBookStoreHomeBeen;
     private List<BookStoreSortBean> mBookStoreSortBeen;
-    private List<GGinfo> mGGinfos;
-    private List<GGinfo> mCenterGGinfos;
+    private List<AdGGInfo> mGGinfos;
+    private List<AdGGInfo> mCenterGGinfos;
     private int changeIndex = 0;
 
 
@@ -357,7 +357,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
      * object that showAd or showCenterAd later fills in place. Replacing the field instead would
      * leave this listener holding the old list.
      */
-    private void setOnClick(Banner banner, final List<GGinfo> gGinfos) {
+    private void setOnClick(Banner banner, final List<AdGGInfo> gGinfos) {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int i) {
@@ -368,7 +368,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
                 } else {
                     MobclickAgent.onEvent(MyApp.getContext(),"sc_banner"+i);
                 }
-                final GGinfo adGGInfo = gGinfos.get(i);
+                final AdGGInfo adGGInfo = gGinfos.get(i);
                 // The open type decides how the URL opens. "1" uses an external ACTION_VIEW, "2"
                 // uses the in-app WebActivity, and "3" uses the Taobao app when it is installed,
                 // otherwise the browser. Any other value does nothing.
@@ -440,7 +440,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
     }
 
     @Override
-    public void showAd(List<GGinfo> list) {
+    public void showAd(List<AdGGInfo> list) {
         // An empty list hides the banner. Unlike showCenterAd, this method has no null check, so
         // it needs a non-null list.
         if (list.size() > 0) {
@@ -463,7 +463,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ggHeight);
                 mBanner.setLayoutParams(params);
                 List<String> mImgLists = new ArrayList<>();
-                for (GGinfo data : mGGinfos) {
+                for (AdGGInfo data : mGGinfos) {
                     mImgLists.add(data.getPic());
                 }
                 mBanner.setImages(mImgLists)
@@ -477,7 +477,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
     }
 
     @Override
-    public void showCenterAd(List<GGinfo> gGinfos) {
+    public void showCenterAd(List<AdGGInfo> gGinfos) {
         if (gGinfos != null && gGinfos.size() > 0) {
             mCenterGGinfos.clear();
             mCenterGGinfos.addAll(gGinfos);
@@ -495,7 +495,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ggHeight);
                 mCenterBanner.setLayoutParams(params);
                 List<String> mImgLists = new ArrayList<>();
-                for (GGinfo data : mCenterGGinfos) {
+                for (AdGGInfo data : mCenterGGinfos) {
                     mImgLists.add(data.getPic());
                 }
                 mCenterBanner.setImages(mImgLists)

@@ -3,29 +3,25 @@ package com.lorribex.fyh.bookstore;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.R;
+import com.lorribex.fyh.adapter.ScListAdapter;
 import com.lorribex.fyh.bean.FyPhData;
-import com.lorribex.fyh.bean.GGinfo;
+import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.bean.Qklist;
 import com.lorribex.fyh.bookstore.impl.IScListView;
 import com.lorribex.fyh.bookstore.presenter.ScListPresenter;
 import com.lorribex.fyh.runbao.des.Des;
 import com.lorribex.fyh.ui.baseactivity.BaseActivity;
-import com.lorribex.fyh.utils.FrecsoUtils;
 import com.lorribex.fyh.utils.NetWorkUtil;
 import com.lorribex.fyh.widget.TopBar;
 import com.lorribex.fyh.widget.loadview.MultiStateView;
 import com.lorribex.fyh.widget.loadview.SimpleMultiStateView;
-import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -37,21 +33,29 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 书城期刊列表：某个分类、栏目或排行下的期刊（fyhvc/typeqk），下拉刷新，上拉分页加载，
- * 点击期刊进入该期刊的往期列表
+ * 书城期刊列表：某个分类、栏目或排行下的期刊。三行（ScListAdapter）：本季精选、最新上架（fyhvc/typeqk，
+ * 滑到底部时按页加载更多）、排行（fyh/indextype）。下拉刷新；点击期刊进入该期刊的往期列表
  * Use the {@link QkListActivity#newInstance} factory method to start this activity.
  */
 public class QkListActivity extends BaseActivity implements IScListView {
     private static final String ARG_PARAM1 = "id";
     private static final String ARG_PARAM2 = "title";
     private static final String ARG_PARAM3 = "type";
-    //每页条数
+    private static final String DESKEY = "20130908";
+    //typeqk 的 flag：与 ScListPresenter.getQklist 的 type 相同，1=本季精选 2=最新上架
+    private static final int FLAG_BJJX = 1;
+    private static final int FLAG_ZXSJ = 2;
+    //本季精选条数、最新上架每页条数
+    private static final int BJJX_SIZE = 6;
     private static final int PAGE_SIZE = 12;
 
     private String id;
     private String title;
     private String type;
-    private int page = 1;
+    //最新上架已显示到第几页、正在请求的页（0 表示没有请求在进行）、是否还有下一页
+    private int page = 0;
+    private int loadingPage = 0;
+    private boolean hasMore = true;
 
     private TopBar topbar;
     private SimpleMultiStateView mSimpleMultiStateView;
@@ -59,8 +63,10 @@ public class QkListActivity extends BaseActivity implements IScListView {
     private RecyclerView mRecyclerView;
 
     private ScListPresenter mPresenter;
-    private List<Qklist> mQklists = new ArrayList<>();
-    private BaseQuickAdapter<Qklist, BaseViewHolder> mAdapter;
+    private List<Qklist> mJxList = new ArrayList<>();
+    private List<Qklist> mZxList = new ArrayList<>();
+    private List<FyPhData> mPhList = new ArrayList<>();
+    private ScListAdapter mAdapter;
 
     /**
      * @param id    分类/栏目/排行的id
@@ -115,31 +121,18 @@ public class QkListActivity extends BaseActivity implements IScListView {
                     }
                 });
 
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        mRecyclerView.setAdapter(mAdapter = new BaseQuickAdapter<Qklist, BaseViewHolder>(R.layout.gridview_item, mQklists) {
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(mAdapter = new ScListAdapter(this, mJxList, mZxList, mPhList));
+        //滑到底部时加载最新上架的下一页
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            protected void convert(BaseViewHolder helper, Qklist item) {
-                helper.setText(R.id.tv1, item.getTitle());
-                helper.setText(R.id.tv2, "(共" + item.getNum() + "期)");
-                FrecsoUtils.loadShahowImage(item.getLogo(), (SimpleDraweeView) helper.getView(R.id.iv));
-            }
-        });
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Qklist qklist = mAdapter.getItem(position);
-                if (qklist != null) {
-                    BookListActivity.newInstance(QkListActivity.this, qklist.getQkid(), qklist.getBid(), qklist.getTitle(), false);
-                    MobclickAgent.onEvent(MyApp.getContext(), "sc_qikan");
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1) && hasMore && loadingPage == 0 && page > 0) {
+                    getZxsj(page + 1);
                 }
             }
         });
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                getData(page + 1);
-            }
-        }, mRecyclerView);
 
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
@@ -150,7 +143,7 @@ public class QkListActivity extends BaseActivity implements IScListView {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                getData(1);
+                getData();
             }
         });
 
@@ -163,32 +156,59 @@ public class QkListActivity extends BaseActivity implements IScListView {
                     @Override
                     public void onReload() {
                         mSimpleMultiStateView.showLoadingView();
-                        getData(1);
+                        getData();
                     }
                 });
 
-        getData(1);
+        getData();
     }
 
-    //请求第 requestPage 页（从1开始）
-    private void getData(int requestPage) {
+    //三行一起从头请求
+    private void getData() {
+        getPresenter().getQklist(getParams(FLAG_BJJX, 1, BJJX_SIZE), FLAG_BJJX);
+        getZxsj(1);
+        getPresenter().getPhQkList(getParams(0, 0, 0));
+    }
+
+    //请求最新上架第 requestPage 页（从1开始）
+    private void getZxsj(int requestPage) {
+        loadingPage = requestPage;
+        getPresenter().getQklist(getParams(FLAG_ZXSJ, requestPage, PAGE_SIZE), FLAG_ZXSJ);
+    }
+
+    //flag 为 0 时不带 flag、page、num（排行）
+    private HashMap<String, String> getParams(int flag, int requestPage, int num) {
         HashMap<String, String> params = new HashMap<>();
         try {
-            params.put("id", Des.encryptDES(id, "20130908"));
+            params.put("id", Des.encryptDES(id, DESKEY));
             if (!TextUtils.isEmpty(type)) {
-                params.put("type", Des.encryptDES(type, "20130908"));
+                params.put("type", Des.encryptDES(type, DESKEY));
             }
-            params.put("page", Des.encryptDES(String.valueOf(requestPage), "20130908"));
-            params.put("num", Des.encryptDES(String.valueOf(PAGE_SIZE), "20130908"));
-            params.put("uid", Des.encryptDES(MyApp.user.uid, "20130908"));
-            params.put("devid", Des.encryptDES(MyApp.devid, "20130908"));
-            params.put("appkey", Des.encryptDES("fyh_android", "20130908"));
+            if (flag != 0) {
+                params.put("flag", Des.encryptDES(String.valueOf(flag), DESKEY));
+                params.put("page", Des.encryptDES(String.valueOf(requestPage), DESKEY));
+                params.put("num", Des.encryptDES(String.valueOf(num), DESKEY));
+            }
+            if (MyApp.user != null) {
+                params.put("uid", Des.encryptDES(MyApp.user.uid, DESKEY));
+            }
+            params.put("devid", Des.encryptDES(MyApp.devid, DESKEY));
+            params.put("appkey", Des.encryptDES("fyh_android", DESKEY));
             params.put("devtype", "1");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        page = requestPage;
-        getPresenter().getQklist(params, 2);
+        return params;
+    }
+
+    @Override
+    public void showBjjx(List<Qklist> datas) {
+        mJxList.clear();
+        if (datas != null) {
+            mJxList.addAll(datas);
+        }
+        mAdapter.notifyItemChanged(ScListAdapter.TYPE_BJJX);
+        showContentIfAny();
     }
 
     @Override
@@ -196,25 +216,39 @@ public class QkListActivity extends BaseActivity implements IScListView {
         if (datas == null) {
             datas = new ArrayList<>();
         }
-        if (page == 1) {
-            mQklists.clear();
-            mQklists.addAll(datas);
-            mAdapter.setNewData(mQklists);
-        } else {
-            mAdapter.addData(datas);
+        if (loadingPage <= 1) {
+            mZxList.clear();
         }
-        if (datas.size() < PAGE_SIZE) {
-            mAdapter.loadMoreEnd();
-        } else {
-            mAdapter.loadMoreComplete();
-        }
+        mZxList.addAll(datas);
+        page = Math.max(loadingPage, 1);
+        loadingPage = 0;
+        hasMore = datas.size() >= PAGE_SIZE;
+        mAdapter.notifyItemChanged(ScListAdapter.TYPE_ZXSJ);
     }
 
     @Override
+    public void showFyph(List<FyPhData> datas) {
+        mPhList.clear();
+        if (datas != null) {
+            mPhList.addAll(datas);
+        }
+        mAdapter.notifyItemChanged(ScListAdapter.TYPE_FYPH);
+        showContentIfAny();
+    }
+
+    //最新上架返回后调用
+    @Override
     public void showSuccess() {
-        if (mQklists.isEmpty()) {
+        if (mJxList.isEmpty() && mZxList.isEmpty() && mPhList.isEmpty()) {
             showEmpty();
         } else {
+            mSimpleMultiStateView.showContent();
+        }
+    }
+
+    //精选或排行先于最新上架到达（或最新上架失败）时，有内容就先显示出来
+    private void showContentIfAny() {
+        if (!mJxList.isEmpty() || !mZxList.isEmpty() || !mPhList.isEmpty()) {
             mSimpleMultiStateView.showContent();
         }
     }
@@ -224,24 +258,21 @@ public class QkListActivity extends BaseActivity implements IScListView {
         mSimpleMultiStateView.showEmptyView();
     }
 
+    //精选和最新上架的失败都会到这里；只在列表还空着时显示失败页，加载更多失败则留在原页，下次滑到底部再试
     @Override
     public void showFaild() {
         onRefreshComplete();
-        if (page == 1) {
+        loadingPage = 0;
+        if (mJxList.isEmpty() && mZxList.isEmpty() && mPhList.isEmpty()) {
             mSimpleMultiStateView.showErrorView();
-        } else {
-            page--;
-            mAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void showNoNet() {
-        if (page == 1) {
+        loadingPage = 0;
+        if (mJxList.isEmpty() && mZxList.isEmpty() && mPhList.isEmpty()) {
             mSimpleMultiStateView.showNoNetView();
-        } else {
-            page--;
-            mAdapter.loadMoreFail();
         }
     }
 
@@ -255,23 +286,14 @@ public class QkListActivity extends BaseActivity implements IScListView {
         mPtrFrameLayout.refreshComplete();
     }
 
+    //本页不请求免费列表（type 0）
     @Override
     public void showFree(List<Qklist> datas) {
 
     }
 
     @Override
-    public void showBjjx(List<Qklist> datas) {
-
-    }
-
-    @Override
-    public void showFyph(List<FyPhData> datas) {
-
-    }
-
-    @Override
-    public void showGg(List<GGinfo> ggInfos) {
+    public void showGg(List<AdGGInfo> ggInfos) {
 
     }
 }

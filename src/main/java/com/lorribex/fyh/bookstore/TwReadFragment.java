@@ -48,7 +48,7 @@ import com.lorribex.fyh.bean.BookInfo;
 import com.lorribex.fyh.bean.BuyBookInfo;
 import com.lorribex.fyh.bean.Comment;
 import com.lorribex.fyh.bean.FyData;
-import com.lorribex.fyh.bean.GGinfo;
+import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.bean.Plinfo;
 import com.lorribex.fyh.bean.SJBooklist;
 import com.lorribex.fyh.bean.TwReadInfo;
@@ -386,7 +386,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
             @Override
             public void OnBannerClick(int position) {
                 if (mGGinfos != null) {
-                    GGinfo adGGInfo = mGGinfos.get(position);
+                    AdGGInfo adGGInfo = mGGinfos.get(position);
                     switch (adGGInfo.getOpentype()) {
                         case "1":
                             //系统浏览器打开
@@ -1227,7 +1227,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
 
     ////广告
 
-    private List<GGinfo> mGGinfos = null;
+    private List<AdGGInfo> mGGinfos = null;
 
     public void getAdData() {
         HashMap<String, String> params = new HashMap<>();
@@ -1251,7 +1251,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
                             try {
                                 JSONObject object = new JSONObject(string);
                                 if (object.getString("status").equals("ok")) {
-                                    List<GGinfo> gGinfos = GsonUtils.jsonToBeanList(new JSONObject(object.getString("data")).getString("list"), GGinfo.class);
+                                    List<AdGGInfo> gGinfos = GsonUtils.jsonToBeanList(new JSONObject(object.getString("data")).getString("list"), AdGGInfo.class);
                                     if (gGinfos.size() > 0) {
                                         mGGinfos = new ArrayList<>();
                                         mGGinfos.addAll(gGinfos);
@@ -1266,7 +1266,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ggHeight);
                                             mBanner.setLayoutParams(params);
                                             List<String> mImgLists = new ArrayList<>();
-                                            for (GGinfo data : gGinfos) {
+                                            for (AdGGInfo data : gGinfos) {
                                                 mImgLists.add(data.getPic());
                                             }
                                             mBanner.setImages(mImgLists).start();

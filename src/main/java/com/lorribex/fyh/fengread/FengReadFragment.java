@@ -20,7 +20,7 @@ import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.adapter.ChannelPagerAdapter;
 import com.lorribex.fyh.adapter.ViewPagerAdapter;
 import com.lorribex.fyh.bean.Channel;
-import com.lorribex.fyh.bean.GGinfo;
+import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.bean.personalbean.IntegralCentreBean;
 import com.lorribex.fyh.database.AppSpDao;
 import com.lorribex.fyh.database.FengReadDao;
@@ -399,10 +399,10 @@ public class FengReadFragment extends BaseFragment implements FengReadContract.V
 
 
     @Subscriber(tag = "jf_tc_tag")
-    public void getImg(List<GGinfo> lGGinfoList) {
+    public void getImg(List<AdGGInfo> lGGinfoList) {
         // Only the first entry is used, and its picture is kept only when its adtype is "1".
         if (lGGinfoList.size() > 0) {
-            final GGinfo gGinfo = lGGinfoList.get(0);
+            final AdGGInfo gGinfo = lGGinfoList.get(0);
             String adtype = gGinfo.getAdtype();
             if ("1".equals(adtype)) {
                 pic = gGinfo.getPic();

@@ -2,7 +2,7 @@ package com.lorribex.fyh.bookstore.contract;
 
 import com.lorribex.fyh.bean.BookStoreHomeBean;
 import com.lorribex.fyh.bean.BookStoreSortBean;
-import com.lorribex.fyh.bean.GGinfo;
+import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.inter.IBaseView;
 
 import java.util.List;
@@ -13,9 +13,9 @@ public interface BookStoreContract {
 
         void showSortData(List<BookStoreSortBean> datas);
 
-        void showAd(List<GGinfo> xGinfo);
+        void showAd(List<AdGGInfo> xGinfo);
 
-        void showCenterAd(List<GGinfo> cGinfo);
+        void showCenterAd(List<AdGGInfo> cGinfo);
 
         void showRandomData(List<BookStoreHomeBean.QklistBean> datas);
 

@@ -1,7 +1,7 @@
 package com.lorribex.fyh.bookstore.impl;
 
 import com.lorribex.fyh.bean.FyPhData;
-import com.lorribex.fyh.bean.GGinfo;
+import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.bean.Qklist;
 import com.lorribex.fyh.inter.IBaseView;
 
@@ -16,7 +16,7 @@ public interface IScListView extends IBaseView {
 
     void showFyph(List<FyPhData> datas);
 
-    void showGg(List<GGinfo> ggInfos);
+    void showGg(List<AdGGInfo> ggInfos);
 
     void onRefreshComplete();
 }

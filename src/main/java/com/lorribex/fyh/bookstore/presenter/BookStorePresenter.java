@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.bean.BookStoreHomeBean;
 import com.lorribex.fyh.bean.BookStoreSortBean;
-import com.lorribex.fyh.bean.GGinfo;
+import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.bookstore.contract.BookStoreContract;
 import com.lorribex.fyh.net.HttpCacheClient;
 import com.lorribex.fyh.net.RetrofitUtils;
@@ -57,10 +57,10 @@ public class BookStorePresenter extends BasePresenter<BookStoreContract.View> im
                             try {
                                 JSONObject object = new JSONObject(string);
                                 if (object.getString("status").equals("ok")) {
-                                    List<GGinfo> gGinfos = new ArrayList<GGinfo>();
+                                    List<AdGGInfo> gGinfos = new ArrayList<AdGGInfo>();
                                     JSONObject jsonObject_data = new JSONObject(object.getString("data"));
                                     String list = jsonObject_data.getString("list");
-                                    gGinfos = (List<GGinfo>) GsonUtils.jsonToBeanList(list, GGinfo.class);
+                                    gGinfos = (List<AdGGInfo>) GsonUtils.jsonToBeanList(list, AdGGInfo.class);
                                     switch (position) {
                                         case "1":
                                             mView.showAd(gGinfos);
