@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import com.lorribex.fyh.AppTest;
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
+import com.lorribex.fyh.activity.WebActivity;
 import com.lorribex.fyh.widget.MyGridView;
 
 import org.junit.Test;
@@ -50,6 +53,42 @@ public class StoreTest extends AppTest {
         main.findViewById(R.id.rl3).performClick();
         Intent ranking = nextStarted(main, 2000);
         assertEquals(QkListActivity.class.getName(), ranking.getComponent().getClassName());
+
+        // the banners open as their opentype says: a page in the app or in the browser, the shop in the browser
+        ViewPager top = pager((ViewGroup) main.findViewById(R.id.banner));
+        Intent ad = tapBanner(main, R.id.banner);
+        if (top.getCurrentItem() % 2 == 0) {
+            assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
+        } else {
+            assertEquals("http://www.reader.example/news/62.html", ad.getDataString());
+        }
+        Intent shop = tapBanner(main, R.id.banner2);
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals("https://item.taobao.com/item.htm?id=63", shop.getDataString());
+    }
+
+    /** Taps the ad the banner shows. */
+    private static Intent tapBanner(MainActivity main, int id) {
+        ViewGroup banner = (ViewGroup) main.findViewById(id);
+        assertTrue(waitFor(() -> pager(banner) != null && pager(banner).getChildCount() > 0, 10000));
+        ViewPager pager = pager(banner);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.performClick();
+                break;
+            }
+        }
+        return nextStarted(main, 2000);
+    }
+
+    private static ViewPager pager(ViewGroup banner) {
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager) {
+                return (ViewPager) banner.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -59,6 +98,8 @@ public class StoreTest extends AppTest {
         BookListActivity issues = Robolectric.buildActivity(BookListActivity.class, nextStarted(main, 2000)).setup().get();
         assertTrue(waitFor(() -> issues.findViewById(R.id.shulist_GridView) != null
                 && ((GridView) issues.findViewById(R.id.shulist_GridView)).getCount() > 0, 10000));
+        // a tab for each year (2024, 2023) and the free tab for the free issue
+        assertEquals(3, ((ViewPager) issues.findViewById(R.id.scbooklist_viewPager)).getAdapter().getCount());
         GridView year = (GridView) issues.findViewById(R.id.shulist_GridView);
         year.performItemClick(year.getChildAt(0), 0, 0);
         BookInfoActivity page = Robolectric.buildActivity(BookInfoActivity.class, nextStarted(issues, 2000)).setup().get();
@@ -114,13 +155,25 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void aTextIssuesContentsListItsArticles() {
+    public void aTextIssuesContentsMarkTheFreeArticlesAndOpenTheReader() {
         MainActivity main = storeTab();
+        assertTrue(waitFor(() -> MyApp.mAppData != null && MyApp.mAppData.getTwFreeNum() == 2, 10000));
         Intent contents = new Intent(main, BookMuLuActivity.class)
                 .putExtra("title", "新闻周刊").putExtra("bookno", "TW2002202309").putExtra("bookid", "3004")
-                .putExtra("qkid", "2002").putExtra("isFree", true);
+                .putExtra("qkid", "2002").putExtra("isFree", false);
         BookMuLuActivity mulu = Robolectric.buildActivity(BookMuLuActivity.class, contents).setup().get();
         ListView rows = (ListView) mulu.findViewById(R.id.lv_mulu);
-        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 3, 10000));
+        int header = rows.getHeaderViewsCount();
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - header == 3
+                && rows.getChildCount() == header + 3, 10000));
+        // the free badge on the articles within the free count
+        assertEquals(View.VISIBLE, rows.getChildAt(header).findViewById(R.id.iv_free).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(header + 1).findViewById(R.id.iv_free).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(header + 2).findViewById(R.id.iv_free).getVisibility());
+
+        rows.performItemClick(rows.getChildAt(header + 1), header + 1, 0);
+        Intent reader = nextStarted(mulu, 2000);
+        assertEquals(NewTwReadActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(header, reader.getIntExtra("poistion", -1));
     }
 }
