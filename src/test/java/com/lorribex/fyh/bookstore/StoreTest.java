@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +23,7 @@ import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.activity.WebActivity;
+import com.lorribex.fyh.bean.BookStoreHomeBean;
 import com.lorribex.fyh.widget.MyGridView;
 
 import org.junit.Test;
@@ -50,6 +53,16 @@ public class StoreTest extends AppTest {
         Intent issues = nextStarted(main, 2000);
         assertEquals(BookListActivity.class.getName(), issues.getComponent().getClassName());
 
+        // "换一换": the row shows the periodicals the server picked at random
+        tap(home, home.getChildAt(0).findViewById(R.id.iv_change));
+        assertTrue(waitFor(() -> ContentServer.store().lastRandom.get("101|1") != null
+                && ContentServer.store().lastRandom.get("101|1").equals(shown(home)), 10000));
+
+        tap(home, home.getChildAt(0).findViewById(R.id.tv_more));
+        Intent more = nextStarted(main, 2000);
+        assertEquals(QkListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("101", more.getStringExtra("id"));
+
         main.findViewById(R.id.rl3).performClick();
         Intent ranking = nextStarted(main, 2000);
         assertEquals(QkListActivity.class.getName(), ranking.getComponent().getClassName());
@@ -65,6 +78,29 @@ public class StoreTest extends AppTest {
         Intent shop = tapBanner(main, R.id.banner2);
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("https://item.taobao.com/item.htm?id=63", shop.getDataString());
+    }
+
+    /** A finger's tap on a view inside a row, as the list's touch listener sees it. */
+    private static void tap(RecyclerView list, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The qkids the first home row shows, as "a,b,c,". */
+    private static String shown(RecyclerView home) {
+        GridView books = (GridView) home.getChildAt(0).findViewById(R.id.gv_home);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < books.getAdapter().getCount(); i++) {
+            sb.append(((BookStoreHomeBean.QklistBean) books.getAdapter().getItem(i)).getQkid()).append(',');
+        }
+        return sb.toString();
     }
 
     /** Taps the ad the banner shows. */
