@@ -26,15 +26,6 @@ final class PayApi {
         return String.format(Locale.US, "%.5f", ma);
     }
 
-    private static JsonObject user(ContentServer.Request req, Store store) {
-        String uid = req.needDes("uid", PAY_KEY);
-        JsonObject user = store.users.get(uid);
-        if (user == null) {
-            throw new ContentServer.Fail("no user " + uid);
-        }
-        return user;
-    }
-
     private static long uidOf(JsonObject user) {
         return Long.parseLong(user.get("uid").getAsString());
     }
@@ -42,7 +33,7 @@ final class PayApi {
     static void register() {
         // HDPresenter.getURLDlogPrice: uid, id -> HDBean {key, channelid, priceid, price, days, title}
         ContentServer.handle("/ebookreader/fyhhdlog/price", (req, store) -> {
-            user(req, store);
+            UserApi.signedIn(req, store);
             String id = req.needDes("id", PAY_KEY);
             JsonObject activity = store.activities.get(id);
             if (activity == null) {
@@ -56,7 +47,7 @@ final class PayApi {
 
         // MyAccountPresenter.getVipCartoon: uid, appkey, devid -> {status: "t" (comics VIP) / "f"}
         ContentServer.handle("/ebookreader/cartoon/getvip", (req, store) -> {
-            JsonObject user = user(req, store);
+            JsonObject user = UserApi.signedIn(req, store);
             JsonObject data = new JsonObject();
             data.addProperty("status", user.has("cartoonvip") && user.get("cartoonvip").getAsBoolean() ? "t" : "f");
             return data;
@@ -78,7 +69,7 @@ final class PayApi {
 
         // GuanZhuPresenter.getApigzNum: uid, appkey, devid -> {num}: how many periodicals the user follows
         ContentServer.handle("/ebookreader/fyhgz/num", (req, store) -> {
-            JsonObject user = user(req, store);
+            JsonObject user = UserApi.signedIn(req, store);
             JsonObject data = new JsonObject();
             data.addProperty("num", store.follows.getOrDefault(user.get("uid").getAsString(), new JsonArray()).size());
             return data;
@@ -86,7 +77,7 @@ final class PayApi {
 
         // VipPresenter.getURLFyhvipGetoid: uid, appkey, devid, channel_id, price_id, buytype -> {status, oid, key}
         ContentServer.handle("/ebookreader/fyhvip/getoid", (req, store) -> {
-            JsonObject user = user(req, store);
+            JsonObject user = UserApi.signedIn(req, store);
             String channel = req.needDes("channel_id", PAY_KEY);
             String priceId = req.needDes("price_id", PAY_KEY);
             String buytype = req.needDes("buytype", PAY_KEY);
@@ -112,7 +103,7 @@ final class PayApi {
         // VipPresenter.buyVip: uid, appkey, appdzid, devid, channel_id, price, days, oid, ma, subject (plain)
         // -> XML whose <payinfo> is the order text for Alipay; <error> when the order does not match
         ContentServer.handle("/ebookreader/zfbtradenew/fyhchannel", (req, store) -> {
-            JsonObject user = user(req, store);
+            JsonObject user = UserApi.signedIn(req, store);
             JsonObject order = store.orders.get(req.needDes("oid", PAY_KEY));
             String error = null;
             if (order == null || !order.get("uid").getAsString().equals(user.get("uid").getAsString())) {
@@ -133,7 +124,7 @@ final class PayApi {
 
         // HDPresenter.getURLDlogRechargeok: uid, id, price, ma (from the key of fyhhdlog/price) -> status
         ContentServer.handle("/ebookreader/fyhhdlog/rechargeok", (req, store) -> {
-            JsonObject user = user(req, store);
+            JsonObject user = UserApi.signedIn(req, store);
             String id = req.needDes("id", PAY_KEY);
             String key = store.activityKeys.get(id);
             JsonObject activity = store.activities.get(id);

@@ -77,16 +77,8 @@ public final class Store {
     static Store load(Path file) throws IOException {
         JsonObject root = new Gson().fromJson(Files.readString(file, StandardCharsets.UTF_8), JsonObject.class);
         Store s = new Store(root);
-        if (root.has("apps")) {
-            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("apps").entrySet()) {
-                s.apps.put(e.getKey(), e.getValue().getAsJsonObject());
-            }
-        }
-        if (root.has("releases")) {
-            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("releases").entrySet()) {
-                s.releases.put(e.getKey(), e.getValue().getAsJsonObject());
-            }
-        }
+        readObjects(root, "apps", s.apps);
+        readObjects(root, "releases", s.releases);
         if (root.has("ads")) {
             for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("ads").entrySet()) {
                 s.ads.put(e.getKey(), e.getValue().getAsJsonArray());

@@ -338,11 +338,7 @@ final class StoreApi {
     private static String user(ContentServer.Request req, Store store) {
         req.des("devid", STORE_KEY);
         req.des("appkey", STORE_KEY);
-        String uid = req.needDes("uid", STORE_KEY);
-        if (!store.users.containsKey(uid)) {
-            throw new ContentServer.Fail("no user " + uid);
-        }
-        return uid;
+        return UserApi.signedIn(req, store).get("uid").getAsString();
     }
 
     private static int positive(ContentServer.Request req, String name, String key) {

@@ -200,7 +200,8 @@ final class UserApi {
         });
     }
 
-    private static JsonObject signedIn(ContentServer.Request req, Store store) {
+    /** The user whose uid the request names (DES, the account screens' key), or Fail. */
+    static JsonObject signedIn(ContentServer.Request req, Store store) {
         String uid = req.needDes("uid", USER_KEY);
         JsonObject user = store.users.get(uid);
         if (user == null) {
