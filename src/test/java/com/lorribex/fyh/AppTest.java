@@ -1,5 +1,6 @@
 package com.lorribex.fyh;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.facebook.soloader.SoLoader;
 import com.lorribex.fyh.activity.MainActivity;
@@ -125,5 +130,25 @@ public abstract class AppTest {
         SpUtils.setInt(RuntimeEnvironment.getApplication(), "NewisFrist", 1);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(welcome, 6000)).setup().get();
+    }
+
+    /** The activity that this one starts, which must be of the given class, set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from, 2000);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A finger's tap on a view inside a list, as the list's touch listeners see it. */
+    public static void tap(RecyclerView list, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -78,19 +76,6 @@ public class StoreTest extends AppTest {
         Intent shop = tapBanner(main, R.id.banner2);
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("https://item.taobao.com/item.htm?id=63", shop.getDataString());
-    }
-
-    /** A finger's tap on a view inside a row, as the list's touch listener sees it. */
-    private static void tap(RecyclerView list, View view) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The qkids the first home row shows, as "a,b,c,". */

@@ -32,7 +32,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
@@ -42,12 +41,6 @@ public class ProfileTest extends AppTest {
 
     private static JsonObject serverUser(String uid) {
         return ContentServer.store().users.get(uid);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from, 2000);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static PersonalSetActivity settings(MainActivity main) {
