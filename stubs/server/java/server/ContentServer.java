@@ -127,6 +127,7 @@ public final class ContentServer {
         PayApi.register();
         HelpApi.register();
         StoreApi.register();
+        ShelfApi.register();
     }
 
     private ContentServer() {
@@ -263,7 +264,16 @@ public final class ContentServer {
                 sendJson(ex, GSON.toJson(o));
                 return;
             }
-            if (answer instanceof Raw raw) {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (answer instanceof Raw raw && raw.code() == 200 && range != null && range.matches("bytes=\\d+-\\d*")) {
+                // a part of a file, as a download manager asks for it first to learn the whole length
+                int total = raw.body().length;
+                int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+                String end = range.substring(range.indexOf('-') + 1);
+                int to = Math.min(end.isEmpty() ? total - 1 : Integer.parseInt(end), total - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
+                send(ex, 206, raw.contentType(), java.util.Arrays.copyOfRange(raw.body(), from, Math.max(from, to + 1)));
+            } else if (answer instanceof Raw raw) {
                 send(ex, raw.code(), raw.contentType(), raw.body());
             } else {
                 JsonObject o = new JsonObject();

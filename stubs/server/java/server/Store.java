@@ -67,8 +67,11 @@ public final class Store {
     public final List<String> searchWords = new ArrayList<>();
     /** randqk section flag -> the qkids it answered last, so the next answer differs. */
     public final Map<String, String> lastRandom = new HashMap<>();
+    /** uid -> the user's shelf (ebookreader/locfyh): {id, qkid, bookid, bookno, chapterno, logo, booktitle, qkname, ptime}, in the order added. */
+    public final Map<String, JsonArray> shelves = new HashMap<>();
     private long nextUid = 10001;
     private long nextKey = 900001;
+    private long nextShelfId = 7001;
 
     private Store(JsonObject seed) {
         this.seed = seed;
@@ -115,6 +118,19 @@ public final class Store {
                 }
             }
         }
+        if (root.has("shelves")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("shelves").entrySet()) {
+                JsonArray entries = e.getValue().getAsJsonArray().deepCopy();
+                s.shelves.put(e.getKey(), entries);
+                for (JsonElement entry : entries) {
+                    try {
+                        s.nextShelfId = Math.max(s.nextShelfId, Long.parseLong(entry.getAsJsonObject().get("id").getAsString()) + 1);
+                    } catch (NumberFormatException ignored) {
+                        // a non-numeric seed id does not move the counter
+                    }
+                }
+            }
+        }
         return s;
     }
 
@@ -139,6 +155,11 @@ public final class Store {
     /** A fresh numeric key for an order or a price answer. */
     public long newKey() {
         return nextKey++;
+    }
+
+    /** A fresh numeric id for a shelf entry (after the seed's ids). */
+    public String newShelfId() {
+        return String.valueOf(nextShelfId++);
     }
 
     /** A fresh numeric uid (the app parses uids as long). */

@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.WelcomeActivity;
 import com.lorribex.fyh.utils.SpUtils;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import org.simple.eventbus.EventBus;
 
@@ -91,8 +99,43 @@ public abstract class AppTest {
     /** The events of later tests go on the same static EventBus: they no longer reach this test's screens, as if closed. */
     @After
     public void closeScreens() {
+        // what the test left queued runs: ButterKnife's click guard and FileDownloader's message
+        // station lift themselves in posted messages, which must not be lost with the looper's reset
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // as when the app's process ends: the next test binds FileDownloader's service afresh
+        FileDownloader.getImpl().unBindService();
         for (Activity activity : made) {
             EventBus.getDefault().unregister(activity);
+            if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
+                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    EventBus.getDefault().unregister(fragment);
+                }
+            }
+        }
+    }
+
+    /** FileDownloader's service, made once: like its own process, it outlives the app's tests. */
+    private static IBinder downloader;
+
+    /** The host's part for FileDownloader: Robolectric binds services without a binder. */
+    public static void bindDownloader() {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<? extends Service> svc = FileDownloadService.SeparateProcessService.class;
+        if (downloader == null) {
+            downloader = Robolectric.buildService(svc).create().get().onBind(new Intent(app, svc));
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, svc), downloader);
+        // the device's storage has room for what it downloads (Robolectric's reports none)
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** The host's part for the app's own services: runs each one that was started, as Android would. */
+    public static void runServices(Class<? extends Service> svc) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (svc.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(svc, started).create().startCommand(0, 1);
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorribex.fyh.bean.UpdateInfo;
+import com.lorribex.fyh.bookshelf.ShuJiaListFragment;
 import com.lorribex.fyh.bookstore.BookStoreFragment;
 import com.lorribex.fyh.personal.PersonalHomeFragment;
 import com.lorribex.fyh.presenter.BasePresenter;
@@ -77,11 +78,13 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
         mTabs[mCurrent].setSelected(true);
         if (savedInstanceState == null) {
             mFragments[BOOKSTORE] = BookStoreFragment.newInstance();
+            mFragments[SHUJIA] = ShuJiaListFragment.newInstance();
             mFragments[PERSONAL] = PersonalHomeFragment.newInstance();
             //先全部隐藏，选中哪个 tab 再显示
-            loadMultipleRootFragment(R.id.fl_container, -1, mFragments[BOOKSTORE], mFragments[PERSONAL]);
+            loadMultipleRootFragment(R.id.fl_container, -1, mFragments[BOOKSTORE], mFragments[SHUJIA], mFragments[PERSONAL]);
         } else {
             mFragments[BOOKSTORE] = findFragment(BookStoreFragment.class);
+            mFragments[SHUJIA] = findFragment(ShuJiaListFragment.class);
             mFragments[PERSONAL] = findFragment(PersonalHomeFragment.class);
         }
         handleIntent(getIntent());

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.bean.SJQklist;
 import com.lorribex.fyh.database.LocalBookDao;
@@ -168,9 +169,9 @@ public class SearchFragment extends BaseFragment {
         // search.
         edit_search.setSelection(keyword.length());
         // Prefix match only: "abc" becomes "abc%", so titles starting with the keyword match, not
-        // ones containing it. An empty keyword gives "%" and returns every stored row. A literal %
+        // ones containing it. An empty keyword gives "%" and returns every row of this user. A literal %
         // or _ typed by the user acts as a wildcard.
-        List<SJQklist> mSjQklists = DataSupport.where("qkname like ?", keyword + "%").find(SJQklist.class);
+        List<SJQklist> mSjQklists = DataSupport.where("qkname like ? and uid = ?", keyword + "%", MyApp.user.uid).find(SJQklist.class);
         if (mSjQklists.size() > 0) {
             mQklistBaseQuickAdapter.setNewData(mSjQklists);
             mNoresultview.setVisibility(View.GONE);

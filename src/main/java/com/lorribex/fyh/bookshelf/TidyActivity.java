@@ -198,8 +198,7 @@ public class TidyActivity extends BaseActivity {
             ids = ids.substring(0, ids.length() - 1);
             delid = did.substring(0, did.length() - 1);
             for (SJBooklist book : books) {
-                // Deletes by bookno alone, without a uid condition.
-                DataSupport.deleteAll(SJBooklist.class, "bookno = ?", book.getBookno());
+                DataSupport.deleteAll(SJBooklist.class, "bookno = ? and uid = ?", book.getBookno(), MyApp.user.uid);
             }
         }
         if (books.size() > 0) {

@@ -84,7 +84,7 @@ public class BookInfoActivity extends BaseActivity implements IScBookInfoView {
     private static final String DESKEY = "DES_KEY_PLACEHOLDER";
     private static final String APPKEY = "APP_KEY_PLACEHOLDER";
     //本地书籍信息加密密钥
-    private static final String EncryptKey = "ENCRYPT_KEY_PLACEHOLDER";
+    private static final String EncryptKey = "0123456789ABCDEFTWGK+#-";
 
     private BookList bookList;
 
@@ -638,7 +638,7 @@ public class BookInfoActivity extends BaseActivity implements IScBookInfoView {
                         if (mShuInfo.getBookno().startsWith("PM")) {
                             if (mShuInfo.getPrice().equals("#") || mShuInfo.getPrice().equals("+") || mShuInfo.getPrice().equals("0")) {
 
-                                if (downvalue < Integer.valueOf(mShuInfo.getChapterNo()) - 2) {
+                                if (downvalue <= 97) {
                                     bt_download.setText("继续下载");
                                     isUpdateDownValue = true;
                                 } else {
@@ -648,7 +648,7 @@ public class BookInfoActivity extends BaseActivity implements IScBookInfoView {
 
                             } else {
 
-                                if (downvalue < Integer.valueOf(MyApp.mAppData.getPdfFreeNum() - 1)) {
+                                if (downvalue <= 97) {
                                     bt_download.setText("继续下载");
                                     isUpdateDownValue = true;
                                 } else {
@@ -659,7 +659,7 @@ public class BookInfoActivity extends BaseActivity implements IScBookInfoView {
 
                             }
                         } else {
-                            if (downvalue > 0 && downvalue <= 100) {
+                            if (downvalue > 97) {
                                 bt_download.setText("开始阅读");
                                 isUpdateDownValue = false;
                             } else {

@@ -89,7 +89,7 @@ public class PdfDownLoadTask{
                                          .setListener(serialTarget)
                                          .setCallbackProgressTimes(1)
                                          .setForceReDownload(false)
-                                         .setTag(mBookInfo.getBookno() + "/" + tagIndex)
+                                         .setTag(mBookInfo.getBookno() + "/" + j)
                                          .setPath(path, false)
                                          .asInQueueTask()
                                          .enqueue();

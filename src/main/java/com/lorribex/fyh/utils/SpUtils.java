@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lorribex.fyh.bean.SJBooklist;
+
+import java.util.List;
+
 /**
  * SharedPreferences 存取；对象以 JSON 存放
  */
@@ -58,6 +62,19 @@ public class SpUtils {
 
     public static void setObject(Context context, Object object, String key) {
         getSp(context).edit().putString(key, GsonUtils.toJson(object)).apply();
+    }
+
+    //书架上待删除的书；没有存过时返回 null
+    public static List<SJBooklist> getListObj(Context context, String key) {
+        String json = getSp(context).getString(key, null);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return GsonUtils.jsonToBeanList(json, SJBooklist.class);
+    }
+
+    public static void setListObj(Context context, List<SJBooklist> list, String key) {
+        getSp(context).edit().putString(key, GsonUtils.toJson(list)).apply();
     }
 
     public static void remove(Context context, String key) {

@@ -34,7 +34,7 @@ import server.ContentServer;
 public class LoginTest extends AppTest {
 
     /** The app's start, then the "me" tab. */
-    static MainActivity meTab() {
+    public static MainActivity meTab() {
         MainActivity main = startMain();
         assertTrue(waitFor(() -> MyApp.user != null && !MyApp.user.uid.isEmpty(), 10000));
         main.findViewById(R.id.tab_personal).performClick();
@@ -55,7 +55,7 @@ public class LoginTest extends AppTest {
     }
 
     /** Logs in from the "me" tab with an account and password. */
-    static void logIn(MainActivity main, String name, String password) {
+    public static void logIn(MainActivity main, String name, String password) {
         LoginActivity login = openLogin(main);
         type(login, R.id.et_loginName, name);
         type(login, R.id.et_loginPwd, password);

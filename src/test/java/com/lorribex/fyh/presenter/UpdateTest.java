@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorribex.fyh.AppTest;
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.MainActivity;
@@ -26,7 +22,6 @@ import com.lorribex.fyh.utils.SpUtils;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,12 +37,7 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void offeredUpdateIsDownloadedFromTheServerAndInstalled() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the host's part: Robolectric binds services without a binder
-        Class<? extends Service> svc = FileDownloadService.SeparateProcessService.class;
-        IBinder binder = Robolectric.buildService(svc).create().get().onBind(new Intent(app, svc));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, svc), binder);
-
+        bindDownloader();
         MainActivity main = startMain();
         AlertDialog dialog = dialogWithin(10000);
         assertNotNull("the server offers version 39", dialog);

@@ -370,7 +370,7 @@ public class LocalBookPresenter {
                     f2 = temp2.getDeclaredField(fa2[i].getName());
                     f2.setAccessible(true);
                     value2 = f2.get(pojo2);
-                    if (value != null && !fa[i].getName().equals("sjqklist_id") && !fa[i].getName().equals("id") && !fa[i].getName().equals("lasttime")&& !fa[i].getName().equals("qklist") &&! fa[i].getName().equals("state") && !fa[i].getName().equals("downvalue") && !fa[i].getName().equals("isSelect")&& !fa[i].getName().equals("ptime")&& !fa[i].getName().equals("year")) {
+                    if (value != null && !fa[i].getName().equals("sjqklist_id") && !fa[i].getName().equals("id") && !fa[i].getName().equals("lasttime")&& !fa[i].getName().equals("qklist") &&! fa[i].getName().equals("state") && !fa[i].getName().equals("downvalue") && !fa[i].getName().equals("downLoadIndex") && !fa[i].getName().equals("isSelect")&& !fa[i].getName().equals("ptime")&& !fa[i].getName().equals("year")) {
                         if (!value.equals(value2) || value2 == null) {
                             values.put(fa[i].getName(), value.toString());
                         }
