@@ -38,6 +38,9 @@ import java.util.concurrent.Executors;
  * the server wraps it as {"status":"ok","data":...}. Throwing {@link Fail} answers
  * {"status":"faild","msg":...}. Returning a {@link Raw} sends those bytes as they are
  * (for files, pages or answers outside the envelope). A path with no handler is a 404.
+ * A path registered with a trailing "/*" (e.g. "/PMReader/amfphp/services/root/*") answers every
+ * path below it that has no handler of its own; the longest such prefix wins, and the handler reads
+ * the rest from {@link Request#path}.
  */
 public final class ContentServer {
     /** One endpoint. Runs with the store's lock held, one request at a time. */
@@ -128,12 +131,16 @@ public final class ContentServer {
         HelpApi.register();
         StoreApi.register();
         ShelfApi.register();
+        ReadApi.register();
     }
 
     private ContentServer() {
     }
 
-    /** Registers (or replaces) the handler for a path such as "/ebookreader/fyhtag/set". */
+    /**
+     * Registers (or replaces) the handler for a path such as "/ebookreader/fyhtag/set", or for every
+     * path below a prefix when the path ends in "/*".
+     */
     public static void handle(String path, Handler handler) {
         HANDLERS.put(path.startsWith("/") ? path : "/" + path, handler);
     }
@@ -232,6 +239,9 @@ public final class ContentServer {
             }
             Handler h = HANDLERS.get(path);
             if (h == null) {
+                h = prefixHandler(path);
+            }
+            if (h == null) {
                 send(ex, 404, "text/plain; charset=utf-8", ("no handler for " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -287,6 +297,21 @@ public final class ContentServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The handler of the longest "/*" prefix the path lies below, or null. */
+    private static Handler prefixHandler(String path) {
+        Handler best = null;
+        int bestLength = -1;
+        for (Map.Entry<String, Handler> e : HANDLERS.entrySet()) {
+            String key = e.getKey();
+            if (key.endsWith("/*") && path.startsWith(key.substring(0, key.length() - 1))
+                    && key.length() > bestLength) {
+                best = e.getValue();
+                bestLength = key.length();
+            }
+        }
+        return best;
     }
 
     private static void parseForm(String raw, Map<String, String> into) {

@@ -146,7 +146,8 @@ final class ShelfApi {
 
         // LocalBookPresenter.getBookList: uid, appkey, qkid, devtype -> [{id, bookid, bookno, chapterno, ptime, logo,
         // booktitle, buystatus}]: the user's entries in that periodical, in the order added; chapterno is the PDF's
-        // page count ("0" for a text issue), buystatus "#" for a free issue (price "0"), else "1"
+        // page count ("0" for a text issue), buystatus "#" for a free issue (price "0") or one the user bought
+        // (PayApi's fyhch/buybooknew), else "1"
         ContentServer.handle("/ebookreader/locfyh/book2", (req, store) -> {
             String uid = user(req, store);
             String qkid = req.needDes("qkid", SHELF_KEY);
@@ -168,7 +169,8 @@ final class ShelfApi {
                 o.addProperty("ptime", str(entry, "ptime"));
                 o.addProperty("logo", str(entry, "logo"));
                 o.addProperty("booktitle", str(entry, "booktitle"));
-                o.addProperty("buystatus", issue != null && "0".equals(str(issue, "price")) ? "#" : "1");
+                o.addProperty("buystatus", issue != null && "0".equals(str(issue, "price"))
+                        || store.hasBought(uid, str(entry, "bookno")) ? "#" : "1");
                 answer.add(o);
             }
             return answer;

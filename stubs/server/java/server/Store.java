@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -69,9 +70,23 @@ public final class Store {
     public final Map<String, String> lastRandom = new HashMap<>();
     /** uid -> the user's shelf (ebookreader/locfyh): {id, qkid, bookid, bookno, chapterno, logo, booktitle, qkname, ptime}, in the order added. */
     public final Map<String, JsonArray> shelves = new HashMap<>();
+    /** uid -> the booknos of the issues the user bought with coins (ebookreader/fyhch/buybooknew). */
+    public final Map<String, JsonArray> purchases = new HashMap<>();
+    /** Recharge tier id -> {price (yuan), fyb (coins), sprice (yuan given on top)}, in seed order (seed "rechargePrices"). */
+    public final Map<String, JsonObject> rechargePrices = new LinkedHashMap<>();
+    /** Text article comments {id, book_no, wz_id, uid, info, yy_uid, yy_info, createtime, likes (uids)}, oldest first. */
+    public final List<JsonObject> comments = new ArrayList<>();
+    /** uid -> the comment key last handed out (tuwen/apkpl/getkey); an added comment uses it up. */
+    public final Map<String, String> commentKeys = new HashMap<>();
+    /** "book_no/wz_id" -> the uids who like that article (seed "articleLikes"). */
+    public final Map<String, JsonArray> articleLikes = new HashMap<>();
+    /** uid -> the user's favourite articles {id, scid, book_no, wid, bookdir, booktitle, title, subtitle, thumb, bigpic, zip, createtime}, in the order added. */
+    public final Map<String, JsonArray> favourites = new HashMap<>();
     private long nextUid = 10001;
     private long nextKey = 900001;
     private long nextShelfId = 7001;
+    private long nextCommentId = 5001;
+    private long nextFavouriteId = 8001;
 
     private Store(JsonObject seed) {
         this.seed = seed;
@@ -131,6 +146,19 @@ public final class Store {
                 }
             }
         }
+        readObjects(root, "rechargePrices", s.rechargePrices);
+        if (root.has("comments")) {
+            for (JsonElement e : root.getAsJsonArray("comments")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                s.comments.add(c);
+                s.nextCommentId = Math.max(s.nextCommentId, Long.parseLong(c.get("id").getAsString()) + 1);
+            }
+        }
+        if (root.has("articleLikes")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("articleLikes").entrySet()) {
+                s.articleLikes.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+            }
+        }
         return s;
     }
 
@@ -160,6 +188,21 @@ public final class Store {
     /** A fresh numeric id for a shelf entry (after the seed's ids). */
     public String newShelfId() {
         return String.valueOf(nextShelfId++);
+    }
+
+    /** A fresh numeric id for a comment (after the seed's ids). */
+    public String newCommentId() {
+        return String.valueOf(nextCommentId++);
+    }
+
+    /** A fresh numeric id for a favourite. */
+    public long newFavouriteId() {
+        return nextFavouriteId++;
+    }
+
+    /** Whether the user bought the issue of that bookno with coins. */
+    public boolean hasBought(String uid, String bookno) {
+        return purchases.getOrDefault(uid, new JsonArray()).contains(new JsonPrimitive(bookno));
     }
 
     /** A fresh numeric uid (the app parses uids as long). */

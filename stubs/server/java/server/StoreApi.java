@@ -253,7 +253,8 @@ final class StoreApi {
             bdata.addProperty("btitle", str(issue, "btitle"));
             bdata.addProperty("logo", issueLogo(issue));
             bdata.addProperty("yuan", str(issue, "price"));
-            bdata.addProperty("price", str(issue, "price"));
+            // an issue the user has bought reads whole ("#")
+            bdata.addProperty("price", uid != null && store.hasBought(uid, bookno) ? "#" : str(issue, "price"));
             bdata.addProperty("endtime", "");
             bdata.addProperty("info", str(issue, "info"));
             bdata.addProperty("jifen", "0");

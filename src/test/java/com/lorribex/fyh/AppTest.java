@@ -64,6 +64,7 @@ public abstract class AppTest {
     @Before
     public void seed() {
         ContentServer.reset();
+        bindDownloader();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -102,8 +103,10 @@ public abstract class AppTest {
         // what the test left queued runs: ButterKnife's click guard and FileDownloader's message
         // station lift themselves in posted messages, which must not be lost with the looper's reset
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // as when the app's process ends: the next test binds FileDownloader's service afresh
-        FileDownloader.getImpl().unBindService();
+        // as when the app's process ends: its downloads stop, and once FileDownloader has heard so
+        // it lets go of its service, which the next test binds afresh
+        FileDownloader.getImpl().pauseAll();
+        waitFor(() -> !FileDownloader.getImpl().isServiceConnected() || FileDownloader.getImpl().unBindServiceIfIdle(), 5000);
         for (Activity activity : made) {
             EventBus.getDefault().unregister(activity);
             if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
@@ -117,8 +120,8 @@ public abstract class AppTest {
     /** FileDownloader's service, made once: like its own process, it outlives the app's tests. */
     private static IBinder downloader;
 
-    /** The host's part for FileDownloader: Robolectric binds services without a binder. */
-    public static void bindDownloader() {
+    /** The host's part for FileDownloader, before each test: Robolectric binds services without a binder. */
+    private static void bindDownloader() {
         Application app = RuntimeEnvironment.getApplication();
         Class<? extends Service> svc = FileDownloadService.SeparateProcessService.class;
         if (downloader == null) {

@@ -142,8 +142,7 @@ public class NewTwReadActivity extends BaseActivity implements GestureDetector.O
     String[] bccolors = new String[]{"#FFFFFF", "#c9c9c9", "#afc2b3", "#92acc7", "#c8c6e3", "#d7c7af", "#f3efe6", "#3a3436"};
     String[] fontColor = new String[]{"#090909", "#090909", "#090909", "#090909", "#202321", "#202321", "#e9e9e9", "#e9e9e9"};
     /**
-     * Font step index, starting at -1. The first "larger" tap therefore sends 0, and the first
-     * "smaller" tap sends -2, which is clamped back to 0 with a message.
+     * Font step index into FONT_SIZE; bindView starts it at the saved "font_size".
      */
     private int pos = -1;
     int rbId[] = new int[]{R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4, R.id.rb5};
@@ -313,6 +312,8 @@ public class NewTwReadActivity extends BaseActivity implements GestureDetector.O
             });
             //设置白天或夜间模式
             night_mode = SpUtils.getBoolean(this, "night_mode", false);
+            //字号档位从保存的设置开始，与页面（TwReadFragment）一致
+            pos = SpUtils.getInt(this, "font_size", 2);
             // A stored brightness of 0 means none was saved, so the system brightness is left
             // alone.
             int flage = SpUtils.getInt(this, "bright", 0);

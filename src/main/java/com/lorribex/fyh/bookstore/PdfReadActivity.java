@@ -1,6 +1,9 @@
 package com.lorribex.fyh.bookstore;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,6 +25,8 @@ import com.lorribex.fyh.database.AppSpDao;
 import com.lorribex.fyh.database.LocalBookDao;
 import com.lorribex.fyh.presenter.BasePresenter;
 import com.lorribex.fyh.ui.baseactivity.BaseActivity;
+import com.lorribex.fyh.personal.presenter.MyAccountPresenter;
+import com.lorribex.fyh.utils.AlipayUtil;
 import com.lorribex.fyh.utils.Encryption;
 import com.lorribex.fyh.utils.T;
 import com.lorribex.fyh.widget.TopBar;
@@ -81,16 +86,21 @@ public class PdfReadActivity extends BaseActivity implements FilePicker.FilePick
         }
         EventBus.getDefault().register(this);
 
-        mTopbar.setTitle(mPdfInfo.getQkname()).setLeftBtnBackground(R.drawable.back, "").setRightBtnVisable(false)
+        mTopbar.setTitle(mPdfInfo.getQkname()).setLeftBtnBackground(R.drawable.back, "").setRightBtnBackground("目录")
                 .setTitleBarListener(new TopBar.BtnClickListener() {
                     @Override
                     public void leftClick() {
                         finish();
                     }
 
+                    //目录：选中的页由 "setpage" 传回
                     @Override
                     public void rightClick() {
-
+                        Intent intent = new Intent(PdfReadActivity.this, PdfMuLuActivity.class);
+                        intent.putExtra("infos", mPdfInfo);
+                        intent.putExtra("title", mPdfInfo.getQkname());
+                        intent.putExtra("isFree", isFree);
+                        startActivity(intent);
                     }
                 });
 
@@ -99,6 +109,11 @@ public class PdfReadActivity extends BaseActivity implements FilePicker.FilePick
         mPdfPageAdapter = new PDFPageAdapter(this, this, mPathList, mPdfInfo, this);
         mPdfPageAdapter.setPdfInfo(mPdfInfo);
         mPdfPageAdapter.setIsFree(isFree);
+
+        //购买页要用到余额
+        if (!isFree) {
+            MyAccountPresenter.getAccountBalance(this);
+        }
 
         //缩略图
         mPdfThumbAdapter = new PdfThumbAdapter(this, mPathList, mPdfInfo.getBookno());
@@ -216,6 +231,33 @@ public class PdfReadActivity extends BaseActivity implements FilePicker.FilePick
             T.showShort(MyApp.getContext(), "购买成功");
         } else {
             T.showShort(MyApp.getContext(), "购买出错，请重试!");
+        }
+    }
+
+    //余额不够时的充值：支付宝付款，付成功再刷新余额
+    @Subscriber(tag = "getZfinfo")
+    public void getZfinfo(String info) {
+        new AlipayUtil(this, mPayHandler).pay(info);
+        mPdfPageAdapter.dismissDailog();
+    }
+
+    private final Handler mPayHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == AlipayUtil.PAY_SUCCESS) {
+                T.showShort(MyApp.getContext(), "充值成功");
+                MyAccountPresenter.getAccountBalance(PdfReadActivity.this);
+            }
+        }
+    };
+
+    //余额更新后刷新购买页上的余额
+    @Subscriber(tag = "uesr_account_balance_tag")
+    public void updateBalance(String fengb) {
+        try {
+            mPdfPageAdapter.updatePrice();
+        } catch (NullPointerException e) {
+            //还没有显示过购买页
         }
     }
 

@@ -375,6 +375,8 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
      */
     private void initBuyView() {
         getAdData();
+        //购买按钮要先有余额
+        MyAccountPresenter.getAccountBalance(getActivity());
         mBuyView.setVisibility(View.VISIBLE);
         mBanner.setBannerStyle(1)
                 .setImageLoader(new GlideImageLoader())
@@ -555,6 +557,9 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
                 e.printStackTrace();
             }
             MyApp.fengb = buyEvent.fengb;
+            MyApp.moneyBean.setFengb(buyEvent.fengb);
+            MyApp.moneyBean.setBuyfb(buyEvent.buyfb);
+            MyApp.moneyBean.setFreefb(buyEvent.freefb);
             EventBus.getDefault().post("", "updateSjlist");
             EventBus.getDefault().post("", "updateSjBooklist");
             BuySucceedDialog buySucceedDialog = new BuySucceedDialog(buyEvent.fengb, buyEvent.buyfb, buyEvent.freefb, getActivity());

@@ -116,6 +116,23 @@ public class ShelfTest extends AppTest {
         return booknos;
     }
 
+    /** The page of the paid PDF issue PM2001202306, as the store's issue list opens it. */
+    public static BookInfoActivity issuePage(MainActivity main) {
+        BookList book = new BookList();
+        book.setId("3001");
+        book.setBookno("PM2001202306");
+        book.setTitle("环球视野");
+        book.setQkid("2001");
+        book.setBid("501");
+        book.setNum("3");
+        BookInfoActivity.newInstance(main, book);
+        return next(main, BookInfoActivity.class);
+    }
+
+    private static SJBooklist saved(String uid) {
+        return DataSupport.where("uid = ? and bookno = ?", uid, "PM2001202306").find(SJBooklist.class).get(0);
+    }
+
     private static byte[] decrypted(File page) throws Exception {
         try (InputStream in = MyApp.crypto.getCipherInputStream(new FileInputStream(page), new Entity(page.getName()))) {
             return in.readAllBytes();
@@ -136,18 +153,9 @@ public class ShelfTest extends AppTest {
 
     @Test
     public void downloadingFromAnIssuePagePutsItOnTheShelfWithItsFreePagesEncrypted() {
-        bindDownloader();
         MainActivity main = startMain();
         assertTrue(waitFor(() -> MyApp.user != null && !MyApp.user.uid.isEmpty(), 10000));
-        BookList book = new BookList();
-        book.setId("3001");
-        book.setBookno("PM2001202306");
-        book.setTitle("环球视野");
-        book.setQkid("2001");
-        book.setBid("501");
-        book.setNum("3");
-        BookInfoActivity.newInstance(main, book);
-        BookInfoActivity page = next(main, BookInfoActivity.class);
+        BookInfoActivity page = issuePage(main);
         TextView download = (TextView) page.findViewById(R.id.info_mianfei);
         assertTrue(waitFor(() -> download.getText().toString().equals("下载书籍"), 10000));
 
@@ -164,9 +172,9 @@ public class ShelfTest extends AppTest {
 
         String uid = MyApp.user.uid;
         assertTrue(waitFor(() -> serverShelf(uid).contains("PM2001202306")
-                && "1".equals(DataSupport.where("uid = ?", uid).find(SJBooklist.class).get(0).getState()), 10000));
-        SJBooklist saved = DataSupport.where("uid = ?", uid).find(SJBooklist.class).get(0);
-        assertEquals(ContentServer.store().shelves.get(uid).get(0).getAsJsonObject().get("id").getAsString(), saved.getDid());
+                && "1".equals(saved(uid).getState()), 10000));
+        assertEquals(ContentServer.store().shelves.get(uid).get(serverShelf(uid).indexOf("PM2001202306")).getAsJsonObject().get("id").getAsString(),
+                saved(uid).getDid());
 
         main.findViewById(R.id.tab_shujia).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gv_sj);
@@ -189,7 +197,6 @@ public class ShelfTest extends AppTest {
 
     @Test
     public void aTextIssueDownloadsItsArticlesFromItsRing() {
-        bindDownloader();
         MainActivity main = signedInShelf();
         BookListActivity issues = issuesOf(main, "新闻周刊");
         GridView books = (GridView) issues.findViewById(R.id.gv_sjbook);
@@ -303,7 +310,6 @@ public class ShelfTest extends AppTest {
 
     @Test
     public void aDownloadPausesFromItsRingAndResumesFromItsSavedPage() throws InterruptedException {
-        bindDownloader();
         MainActivity main = signedInShelf();
         BookListActivity issues = issuesOf(main, "环球视野");
         GridView books = (GridView) issues.findViewById(R.id.gv_sjbook);
@@ -334,7 +340,6 @@ public class ShelfTest extends AppTest {
 
     @Test
     public void aDownloadGoesOnAfterItsSavedPageKeepingEachPagesLengthUnderItsNumber() {
-        bindDownloader();
         MainActivity main = signedInShelf();
         // a past download that got as far as the first page
         LocalBookDao.updateBookDownvalue("PM2001202306", 1, 33);

@@ -37,7 +37,6 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void offeredUpdateIsDownloadedFromTheServerAndInstalled() {
-        bindDownloader();
         MainActivity main = startMain();
         AlertDialog dialog = dialogWithin(10000);
         assertNotNull("the server offers version 39", dialog);

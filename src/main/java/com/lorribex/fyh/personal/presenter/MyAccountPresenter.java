@@ -8,13 +8,16 @@ import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.bean.ChongZhiInfo;
 import com.lorribex.fyh.bean.personalbean.HelpCenterBean;
 import com.lorribex.fyh.bean.personalbean.MoneyBean;
+import com.lorribex.fyh.bean.personalbean.MyAccountChongZhiBean;
 import com.lorribex.fyh.bean.personalbean.MyAccountJiLuBean;
 import com.lorribex.fyh.net.HttpClient;
+import com.lorribex.fyh.net.CusCallBack;
 import com.lorribex.fyh.personal.imp.ChongZhiDataListBaseView;
 import com.lorribex.fyh.presenter.BasePresenter;
 import com.lorribex.fyh.runbao.des.Des;
 import com.lorribex.fyh.utils.GsonUtils;
 import com.lorribex.fyh.utils.Logger;
+import com.lorribex.fyh.utils.SpUtils;
 import com.lorribex.fyh.utils.T;
 
 import org.json.JSONException;
@@ -142,6 +145,7 @@ public class MyAccountPresenter extends BasePresenter<ChongZhiDataListBaseView> 
      */
     public static synchronized void getAccountBalance(Context context) {
         if (MyApp.isNetWorkConnected()) {
+            getChongZhiPrice(context);
             HashMap<String, String> params = new HashMap<String, String>();
             try {
                 params = getBaseParams();
@@ -175,6 +179,29 @@ public class MyAccountPresenter extends BasePresenter<ChongZhiDataListBaseView> 
                 }
             });
         }
+    }
+
+    //充值档位（fyhch/price），存进 "uesr_cz_price_tag" 给充值界面和充值弹窗用
+    private static void getChongZhiPrice(final Context context) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        try {
+            params = getBaseParams();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpClient.getHttpManager().getApiService().getURL_fyhch_price(params).enqueue(new CusCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                MyAccountChongZhiBean bean = GsonUtils.jsonToBean(data, MyAccountChongZhiBean.class);
+                if (bean != null) {
+                    SpUtils.setObject(context, bean, "uesr_cz_price_tag");
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
     }
 
     /**
