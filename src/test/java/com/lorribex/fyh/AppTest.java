@@ -24,6 +24,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.WelcomeActivity;
+import com.lorribex.fyh.services.NewDownLoadService;
 import com.lorribex.fyh.utils.SpUtils;
 
 import java.time.Duration;
@@ -65,6 +66,11 @@ public abstract class AppTest {
     public void seed() {
         ContentServer.reset();
         bindDownloader();
+        // a new process starts with no downloads (Robolectric keeps the app's statics between tests)
+        NewDownLoadService.mDownLoadTask.clear();
+        NewDownLoadService.mPdfDownLoadTask.clear();
+        NewDownLoadService.mCacheQueries.clear();
+        NewDownLoadService.mPdfCacheQueries.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -63,8 +63,7 @@ public class PdfMuLuActivity extends BaseActivity {
 
     private PdfInfo mShuInfo;
     /**
-     * Backing list handed to the adapter. parsexml appends to it, so parsing twice in one session
-     * (cache read plus reload) will duplicate entries.
+     * The list the adapter starts with; parsexml hands the adapter a new list of the entries it read.
      */
     private List<Map<String, String>> mulist;
     private CommonAdapter<Map<String, String>> mListCommonAdapter;
@@ -229,16 +228,15 @@ public class PdfMuLuActivity extends BaseActivity {
                     PList actualPList = ((PListXMLHandler) parser.getHandler()).getPlist();
                     Dict root = (Dict) actualPList.getRootElement();
                     Array provinceRoot = (Array) root.getConfigMap().get("charpterIndex");
+                    List<Map<String, String>> parsed = new ArrayList<>();
                     for (int i = 0; i < provinceRoot.size(); i++) {
                         Map<String, String> map = new HashMap<>();
                         Dict dict = (Dict) provinceRoot.get(i);
                         map.put("charpterName", ((com.xml.plist.domain.String) dict.getConfigMap().get("charpterName")).getValue());
                         map.put("pageNo", String.valueOf(((com.xml.plist.domain.Integer) dict.getConfigMap().get("pageNo")).getValue()));
-                        // This write to mulist happens off the main thread while the adapter may
-                        // already hold the same list.
-                        mulist.add(map);
+                        parsed.add(map);
                     }
-                    e.onNext(mulist);
+                    e.onNext(parsed);
                     e.onComplete();
                 } catch (IllegalStateException e1) {
                     e1.printStackTrace();
