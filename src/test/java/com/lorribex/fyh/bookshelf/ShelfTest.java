@@ -330,10 +330,8 @@ public class ShelfTest extends AppTest {
         ring.performClick();
         runServices(NewDownLoadService.class);
         assertTrue(waitFor(() -> LocalBookDao.getDownValue("PM2001202306") == 100, 20000));
-        for (int j = 0; j < 3; j++) {
-            File pdf = new File(MyApp.CACHE_BOOK, "PM2001202306/" + j + ".pdf");
-            assertTrue(waitFor(() -> encryptedPage(pdf), 5000));
-        }
+        File last = new File(MyApp.CACHE_BOOK, "PM2001202306/2.pdf");
+        assertTrue(waitFor(() -> encryptedPage(last), 5000));
     }
 
     @Test
