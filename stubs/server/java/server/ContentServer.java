@@ -132,6 +132,7 @@ public final class ContentServer {
         StoreApi.register();
         ShelfApi.register();
         ReadApi.register();
+        FengApi.register();
     }
 
     private ContentServer() {

@@ -82,6 +82,18 @@ public final class Store {
     public final Map<String, JsonArray> articleLikes = new HashMap<>();
     /** uid -> the user's favourite articles {id, scid, book_no, wid, bookdir, booktitle, title, subtitle, thumb, bigpic, zip, createtime}, in the order added. */
     public final Map<String, JsonArray> favourites = new HashMap<>();
+    /** Articles-tab channel (= interest tag) id -> {tag_id, title, otitle, pic, icopic, initsel, isdel}, in seed order (seed "fengread"/"channels"). */
+    public final Map<String, JsonObject> channels = new LinkedHashMap<>();
+    /** Articles-tab article id -> {id, tagid, title, subtitle, zazhi, book_title, thumb, bigpic, bookno, zip, keyid, ptime, viewnum, tjurl}, in seed order (seed "fengread"/"articles"). */
+    public final Map<String, JsonObject> articles = new LinkedHashMap<>();
+    /** The rows of a channel's list that are not one article (an ad, a multi-article row, a picture gallery), each with data_id, tagid, ptime (seed "fengread"/"channelRows"). */
+    public final List<JsonObject> channelRows = new ArrayList<>();
+    /** The channels' banners {id, point, tagids (absent: every channel), pic (with ?w=..&h=..), article or type/adtype/opentype/ljurl/title} (seed "fengread"/"banners"). */
+    public final List<JsonObject> channelBanners = new ArrayList<>();
+    /** The articles tab's hot search words (seed "fengread"/"hotWords"). */
+    public final List<String> hotWords = new ArrayList<>();
+    /** "uid:" + uid, or "dev:" + devid for a request without a uid -> the channel ids that user chose, in order (ebookreader/fyhtag/usertag). */
+    public final Map<String, List<String>> userChannels = new HashMap<>();
     private long nextUid = 10001;
     private long nextKey = 900001;
     private long nextShelfId = 7001;
@@ -152,6 +164,26 @@ public final class Store {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 s.comments.add(c);
                 s.nextCommentId = Math.max(s.nextCommentId, Long.parseLong(c.get("id").getAsString()) + 1);
+            }
+        }
+        if (root.has("fengread")) {
+            JsonObject feng = root.getAsJsonObject("fengread");
+            readList(feng, "channels", "tag_id", s.channels);
+            readList(feng, "articles", "id", s.articles);
+            if (feng.has("channelRows")) {
+                for (JsonElement e : feng.getAsJsonArray("channelRows")) {
+                    s.channelRows.add(e.getAsJsonObject());
+                }
+            }
+            if (feng.has("banners")) {
+                for (JsonElement e : feng.getAsJsonArray("banners")) {
+                    s.channelBanners.add(e.getAsJsonObject());
+                }
+            }
+            if (feng.has("hotWords")) {
+                for (JsonElement e : feng.getAsJsonArray("hotWords")) {
+                    s.hotWords.add(e.getAsString());
+                }
             }
         }
         if (root.has("articleLikes")) {

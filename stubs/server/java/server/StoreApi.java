@@ -342,7 +342,8 @@ final class StoreApi {
         return UserApi.signedIn(req, store).get("uid").getAsString();
     }
 
-    private static int positive(ContentServer.Request req, String name, String key) {
+    /** A positive number field (DES); Fail otherwise. */
+    static int positive(ContentServer.Request req, String name, String key) {
         String v = req.needDes(name, key);
         try {
             int n = Integer.parseInt(v.trim());
@@ -355,7 +356,7 @@ final class StoreApi {
         throw new ContentServer.Fail("field " + name + " is not a positive number: " + v);
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the app's content server: the ebookreader/fyhtag/* endpoints.
+// Stand-in for the app's content server: ebookreader/fyhtag/set, the app's settings.
 package server;
 
 import com.google.gson.JsonObject;
 
-/** ebookreader/fyhtag/*: the app's settings for its app key (later: channels and tags). */
+/** ebookreader/fyhtag/set: the app's settings for its app key (the channels and interest tags are {@link FengApi}'s). */
 final class TagApi {
     /** The key WelcomeActivity.getFyhSetData encrypts with. */
     static final String WELCOME_KEY = "YOUR_DES_KEY";

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lorribex.fyh.bean.UpdateInfo;
 import com.lorribex.fyh.bookshelf.ShuJiaListFragment;
 import com.lorribex.fyh.bookstore.BookStoreFragment;
+import com.lorribex.fyh.fengread.FengReadFragment;
 import com.lorribex.fyh.personal.PersonalHomeFragment;
 import com.lorribex.fyh.presenter.BasePresenter;
 import com.lorribex.fyh.presenter.UpdatePresenter;
@@ -77,12 +78,14 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
         }
         mTabs[mCurrent].setSelected(true);
         if (savedInstanceState == null) {
+            mFragments[FENGREAD] = FengReadFragment.newInstance();
             mFragments[BOOKSTORE] = BookStoreFragment.newInstance();
             mFragments[SHUJIA] = ShuJiaListFragment.newInstance();
             mFragments[PERSONAL] = PersonalHomeFragment.newInstance();
-            //先全部隐藏，选中哪个 tab 再显示
-            loadMultipleRootFragment(R.id.fl_container, -1, mFragments[BOOKSTORE], mFragments[SHUJIA], mFragments[PERSONAL]);
+            //显示第一个 tab（小文），其余隐藏
+            loadMultipleRootFragment(R.id.fl_container, FENGREAD, mFragments[FENGREAD], mFragments[BOOKSTORE], mFragments[SHUJIA], mFragments[PERSONAL]);
         } else {
+            mFragments[FENGREAD] = findFragment(FengReadFragment.class);
             mFragments[BOOKSTORE] = findFragment(BookStoreFragment.class);
             mFragments[SHUJIA] = findFragment(ShuJiaListFragment.class);
             mFragments[PERSONAL] = findFragment(PersonalHomeFragment.class);

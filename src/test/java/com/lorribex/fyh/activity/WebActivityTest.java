@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -69,9 +71,10 @@ public class WebActivityTest extends AppTest {
         WebActivity web = openActivityPage();
         assertEquals("开学季 VIP 七折", ((TextView) web.findViewById(R.id.tv_titlebar_name)).getText().toString());
         // the loading dialog goes once the page is there
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get();
+        assertTrue(loading.isShowing());
         shadowOf(webView(web)).getWebChromeClient().onProgressChanged(webView(web), 100);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loading.isShowing());
 
         fromPage(web, "getUid", "", "cb1");
         JsonObject answer = toPage(web);
