@@ -49,7 +49,7 @@ final class ReadApi {
         // text, an unknown article, a reply to no comment of the article, or a ma not of the user's last key (one key,
         // one comment)
         ContentServer.handle("/tuwen/apkpl/add", (req, store) -> {
-            String uid = reader(req, store);
+            String uid = ShelfApi.user(req, store, READ_KEY);
             String bookno = req.needDes("book_no", READ_KEY);
             String wzid = req.needDes("wz_id", READ_KEY);
             needArticle(store, bookno, wzid);
@@ -93,7 +93,7 @@ final class ReadApi {
         // newest, else the id of the last comment shown), num -> [Comment]: the article's comments newest first, num of
         // those with an id below lastid; zang 1 on those the uid likes
         ContentServer.handle("/tuwen/apkpl/list", (req, store) -> {
-            String uid = reader(req, store);
+            String uid = ShelfApi.user(req, store, READ_KEY);
             String bookno = req.needDes("book_no", READ_KEY);
             String wzid = req.needDes("wz_id", READ_KEY);
             needArticle(store, bookno, wzid);
@@ -146,7 +146,7 @@ final class ReadApi {
         // -> {id, gxnum (likes now)}: the user now likes the comment; a second like by the same user answers a bare
         // {status: "had"} (the callers count up only on "ok")
         ContentServer.handle("/tuwen/apkpl/zan", (req, store) -> {
-            String uid = reader(req, store);
+            String uid = ShelfApi.user(req, store, READ_KEY);
             String id = req.needDes("pl_id", READ_KEY);
             JsonObject comment = null;
             for (JsonObject c : store.comments) {
@@ -172,7 +172,7 @@ final class ReadApi {
         // DES; booktitle, bookdir, zip plain; devtype -> {status: "ok" (added) or "had" (already a favourite), data:
         // {scid}} (a bare answer: the caller reads data before status); title, subtitle and thumb come from the article
         ContentServer.handle("/tuwen/apifav/add", (req, store) -> {
-            String uid = reader(req, store);
+            String uid = ShelfApi.user(req, store, READ_KEY);
             req.des("devid", READ_KEY);
             String bookno = req.needDes("book_no", READ_KEY);
             String wid = req.needDes("id", READ_KEY);
@@ -206,7 +206,7 @@ final class ReadApi {
         // scid), val, devtype -> status "ok" {num (favourites left)}, or a bare {status: "nodata"} when the user has no
         // favourite with that id (the caller drops its local copy on both)
         ContentServer.handle("/tuwen/apifav/del", (req, store) -> {
-            String uid = reader(req, store);
+            String uid = ShelfApi.user(req, store, READ_KEY);
             String scid = req.needDes("id", READ_KEY);
             req.des("val", READ_KEY);
             JsonArray favs = store.favourites.getOrDefault(uid, new JsonArray());
@@ -226,7 +226,7 @@ final class ReadApi {
         // subtitle, thumb, bigpic, zip, wid, createtime, val}]}: newest first, num of those older than id; val is "1"
         // while older favourites follow and "" on the oldest (where MySCActivity stops asking for more)
         ContentServer.handle("/tuwen/apifav/list", (req, store) -> {
-            String uid = reader(req, store);
+            String uid = ShelfApi.user(req, store, READ_KEY);
             req.des("val", READ_KEY);
             long from = number(req.needDes("id", READ_KEY), "id");
             long num = number(req.needDes("num", READ_KEY), "num");
@@ -291,16 +291,6 @@ final class ReadApi {
             xml.append("</array>\n</dict>\n</plist>\n");
             return ContentServer.Raw.text("text/xml; charset=utf-8", xml.toString());
         });
-    }
-
-    /** The uid (DES, READ_KEY) of a user in the store, or Fail; appkey must decode when sent. */
-    private static String reader(ContentServer.Request req, Store store) {
-        req.des("appkey", READ_KEY);
-        String uid = req.needDes("uid", READ_KEY);
-        if (!store.users.containsKey(uid)) {
-            throw new ContentServer.Fail("no user " + uid);
-        }
-        return uid;
     }
 
     /** The article {id, title, zip, thumb, info} of that text issue, or null. */

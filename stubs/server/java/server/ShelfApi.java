@@ -45,7 +45,7 @@ final class ShelfApi {
         // logo, booktitle, qkname plain; devtype -> bare {status: "ok", id} (entry added) or {status: "had", id}
         // (that bookno already on the shelf); faild for an unknown user or an issue not matching bookid/bookno/qkid
         ContentServer.handle("/ebookreader/locfyh/add", (req, store) -> {
-            String uid = user(req, store);
+            String uid = user(req, store, SHELF_KEY);
             String qkid = req.needDes("qkid", SHELF_KEY);
             String bookid = req.needDes("bookid", SHELF_KEY);
             String bookno = req.needDes("bookno", SHELF_KEY);
@@ -79,7 +79,7 @@ final class ShelfApi {
         // list of entry ids; "null" for a book never synced) -> {removed, num (entries left)}: the known ids'
         // entries leave the user's shelf, the others are skipped
         ContentServer.handle("/ebookreader/locfyh/del", (req, store) -> {
-            String uid = user(req, store);
+            String uid = user(req, store, SHELF_KEY);
             List<String> ids = new ArrayList<>();
             for (String id : req.needDes("id", SHELF_KEY).split(",")) {
                 ids.add(id.trim());
@@ -104,7 +104,7 @@ final class ShelfApi {
         // newest of those issues; vipstatus "1" for a VIP user, else "0"; endtime "" (user records keep no VIP
         // end date: PayApi's rechargeok only sets isvip)
         ContentServer.handle("/ebookreader/locfyh/qk", (req, store) -> {
-            String uid = user(req, store);
+            String uid = user(req, store, SHELF_KEY);
             JsonObject user = store.users.get(uid);
             String sword = req.plain("sword");
             Map<String, List<JsonObject>> byQkid = new LinkedHashMap<>();
@@ -149,7 +149,7 @@ final class ShelfApi {
         // page count ("0" for a text issue), buystatus "#" for a free issue (price "0") or one the user bought
         // (PayApi's fyhch/buybooknew), else "1"
         ContentServer.handle("/ebookreader/locfyh/book2", (req, store) -> {
-            String uid = user(req, store);
+            String uid = user(req, store, SHELF_KEY);
             String qkid = req.needDes("qkid", SHELF_KEY);
             if (!store.periodicals.containsKey(qkid)) {
                 throw new ContentServer.Fail("no periodical " + qkid);
@@ -246,10 +246,10 @@ final class ShelfApi {
         });
     }
 
-    /** The uid (DES, SHELF_KEY) of a user in the store, or Fail; appkey must decode when sent. */
-    private static String user(ContentServer.Request req, Store store) {
-        req.des("appkey", SHELF_KEY);
-        String uid = req.needDes("uid", SHELF_KEY);
+    /** The uid (DES, the caller's key) of a user in the store, or Fail; appkey must decode when sent. */
+    static String user(ContentServer.Request req, Store store, String key) {
+        req.des("appkey", key);
+        String uid = req.needDes("uid", key);
         if (!store.users.containsKey(uid)) {
             throw new ContentServer.Fail("no user " + uid);
         }

@@ -191,6 +191,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The view of the main screen's fragment of that class (each tab is one). */
+    public static View shown(MainActivity main, Class<?> fragment) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(fragment.getSimpleName() + " is not in the main screen");
+    }
+
     /** A finger's tap on a view inside a list, as the list's touch listeners see it. */
     public static void tap(RecyclerView list, View view) {
         int[] at = new int[2];

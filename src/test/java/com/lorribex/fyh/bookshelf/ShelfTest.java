@@ -67,16 +67,6 @@ public class ShelfTest extends AppTest {
         return main;
     }
 
-    /** The view of the fragment of that class in the main screen. */
-    private static View shown(MainActivity main, Class<?> fragment) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(fragment.getSimpleName() + " is not in the main screen");
-    }
-
     private static int position(GridView grid, String text) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (((TextView) grid.getChildAt(i).findViewById(R.id.tv1)).getText().toString().equals(text)) {

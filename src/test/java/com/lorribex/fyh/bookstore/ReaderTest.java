@@ -61,8 +61,8 @@ public class ReaderTest extends AppTest {
         return next(mulu, NewTwReadActivity.class);
     }
 
-    /** The page of the reader that shows the given article. */
-    private static TwReadFragment page(NewTwReadActivity reader, int index) {
+    /** The reader's page on show. */
+    private static TwReadFragment page(NewTwReadActivity reader) {
         for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
             if (f instanceof TwReadFragment && f.getView() != null && f.getUserVisibleHint()) {
                 return (TwReadFragment) f;
@@ -76,7 +76,7 @@ public class ReaderTest extends AppTest {
         NewTwReadActivity reader = readText("TW2002202309", "3004", "2002", true, 1);
         String md5 = MD5Encoder.EncoderByMd5(MyApp.user.uid + "92");
         File info = new File(MyApp.CACHE_BOOK, "TW2002202309/" + md5 + "/info.html");
-        WebView web = (WebView) page(reader, 1).getView().findViewById(R.id.jpread_webview);
+        WebView web = (WebView) page(reader).getView().findViewById(R.id.jpread_webview);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///" + MyApp.APPROOT.getPath() + "/androidread/read.html?pagedir=" + md5
@@ -95,7 +95,7 @@ public class ReaderTest extends AppTest {
     @Test
     public void theSettingsAreKeptAndPassedToThePages() {
         NewTwReadActivity reader = readText("TW2002202309", "3004", "2002", true, 0);
-        WebView web = (WebView) page(reader, 0).getView().findViewById(R.id.jpread_webview);
+        WebView web = (WebView) page(reader).getView().findViewById(R.id.jpread_webview);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
 
         reader.findViewById(R.id.iv_jpmore).performClick();
@@ -125,7 +125,7 @@ public class ReaderTest extends AppTest {
     @Test
     public void aCommentGoesUpWithItsKeyAndIsListedButAnEmptyOneDoesNot() {
         NewTwReadActivity reader = readSignedIn("reader01", "secret01", "TW2002202309", "3004", true, 0);
-        ListView comments = (ListView) page(reader, 0).getView().findViewById(R.id.pl_listview);
+        ListView comments = (ListView) page(reader).getView().findViewById(R.id.pl_listview);
         assertTrue(waitFor(() -> rows(comments) == 2, 10000));
 
         reader.findViewById(R.id.et_com).performClick();
@@ -140,7 +140,7 @@ public class ReaderTest extends AppTest {
     @Test
     public void aChapterIsKeptAsAFavouriteHereAndOnTheServer() {
         NewTwReadActivity reader = readSignedIn("reader01", "secret01", "TW2002202309", "3004", true, 0);
-        assertTrue(waitFor(() -> page(reader, 0).getView().findViewById(R.id.pl_listview) != null, 5000));
+        assertTrue(waitFor(() -> page(reader).getView().findViewById(R.id.pl_listview) != null, 5000));
         waitFor(() -> false, 1000);
         reader.findViewById(R.id.ibt_jpxin).performClick();
         assertTrue(waitFor(() -> DataSupport.where("uid = ?", "10001").find(MyTuWenSCBean.class).size() == 1, 10000));
@@ -161,7 +161,7 @@ public class ReaderTest extends AppTest {
 
     /** The buy page that ends a paid text issue (two free articles), once the balance has come. */
     private static View buyPage(NewTwReadActivity reader) {
-        View buy = page(reader, 2).getView();
+        View buy = page(reader).getView();
         assertTrue(waitFor(() -> buy.findViewById(R.id.buy_view).getVisibility() == View.VISIBLE
                 && !MyApp.fengb.isEmpty(), 10000));
         return buy;

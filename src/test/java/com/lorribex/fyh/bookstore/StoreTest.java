@@ -61,12 +61,12 @@ public class StoreTest extends AppTest {
         assertEquals(QkListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("101", more.getStringExtra("id"));
 
-        store(main).findViewById(R.id.rl3).performClick();
+        shown(main, BookStoreFragment.class).findViewById(R.id.rl3).performClick();
         Intent ranking = nextStarted(main, 2000);
         assertEquals(QkListActivity.class.getName(), ranking.getComponent().getClassName());
 
         // the banners open as their opentype says: a page in the app or in the browser, the shop in the browser
-        ViewPager top = pager((ViewGroup) store(main).findViewById(R.id.banner));
+        ViewPager top = pager((ViewGroup) shown(main, BookStoreFragment.class).findViewById(R.id.banner));
         Intent ad = tapBanner(main, R.id.banner);
         if (top.getCurrentItem() % 2 == 0) {
             assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
@@ -88,19 +88,9 @@ public class StoreTest extends AppTest {
         return sb.toString();
     }
 
-    /** The store tab's view (the articles tab has banners of its own). */
-    private static View store(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BookStoreFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no store tab");
-    }
-
     /** Taps the ad the banner shows. */
     private static Intent tapBanner(MainActivity main, int id) {
-        ViewGroup banner = (ViewGroup) store(main).findViewById(id);
+        ViewGroup banner = (ViewGroup) shown(main, BookStoreFragment.class).findViewById(id);
         assertTrue(waitFor(() -> pager(banner) != null && pager(banner).getChildCount() > 0, 10000));
         ViewPager pager = pager(banner);
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -37,15 +37,6 @@ public class FengReadTest extends AppTest {
         return main;
     }
 
-    private static View shown(MainActivity main, Class<?> fragment) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(fragment.getSimpleName() + " is not in the main screen");
-    }
-
     private static RecyclerView firstFeed(MainActivity main) {
         RecyclerView feed = (RecyclerView) shown(main, FengReadFragment.class).findViewById(R.id.rv_detail);
         assertTrue(waitFor(() -> feed.getAdapter() != null && feed.getChildCount() > 1, 10000));
