@@ -134,17 +134,27 @@ public abstract class AppTest {
             downloader = Robolectric.buildService(svc).create().get().onBind(new Intent(app, svc));
         }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, svc), downloader);
+        // each callback goes to the main looper in a message of its own: a batch that the looper's
+        // reset between tests drops would leave FileDownloader waiting on it for good
+        FileDownloader.setGlobalPost2UIInterval(0);
         // the device's storage has room for what it downloads (Robolectric's reports none)
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
     }
 
-    /** The host's part for the app's own services: runs each one that was started, as Android would. */
+    /** The host's part for the app's own services: runs each one of that class that was started (waiting for the first), as Android would. */
     public static void runServices(Class<? extends Service> svc) {
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (svc.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(svc, started).create().startCommand(0, 1);
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (svc.getName().equals(next.getComponent().getClassName())) {
+                    started.add(next);
+                }
             }
+            return !started.isEmpty();
+        }, 10000);
+        for (Intent intent : started) {
+            Robolectric.buildService(svc, intent).create().startCommand(0, 1);
         }
     }
 

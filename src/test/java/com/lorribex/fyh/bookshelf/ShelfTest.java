@@ -47,7 +47,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +115,10 @@ public class ShelfTest extends AppTest {
         book.setBid("501");
         book.setNum("3");
         BookInfoActivity.newInstance(main, book);
-        return next(main, BookInfoActivity.class);
+        BookInfoActivity page = next(main, BookInfoActivity.class);
+        // the button's label is in the layout before the issue's details come
+        assertTrue(waitFor(() -> ((TextView) page.findViewById(R.id.info_qikan)).length() > 0, 10000));
+        return page;
     }
 
     private static SJBooklist saved(String uid) {
@@ -192,7 +194,6 @@ public class ShelfTest extends AppTest {
         GridView books = (GridView) issues.findViewById(R.id.gv_sjbook);
         View ring = books.getChildAt(0).findViewById(R.id.progress_rl);
         ring.performClick();
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 10000));
         runServices(NewDownLoadService.class);
         assertTrue(waitFor(() -> LocalBookDao.getDownValue("TW2002202309") == 100, 20000));
         assertTrue(waitFor(() -> ring.getVisibility() == View.GONE, 5000));

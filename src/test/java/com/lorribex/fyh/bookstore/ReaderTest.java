@@ -187,7 +187,8 @@ public class ReaderTest extends AppTest {
         buy.findViewById(R.id.bt_buy).performClick();
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertTrue(recharge instanceof RechargeDialog);
-        assertTrue(waitFor(() -> ((RecyclerView) recharge.findViewById(R.id.rv_buy)).getAdapter().getItemCount() > 0, 5000));
+        assertTrue(waitFor(() -> ((RecyclerView) recharge.findViewById(R.id.rv_buy)).getAdapter() != null
+                && ((RecyclerView) recharge.findViewById(R.id.rv_buy)).getAdapter().getItemCount() > 0, 5000));
         recharge.findViewById(R.id.bt_buy).performClick();
         // the order is made; Alipay's stand-in leaves it unpaid, so no coins come
         assertTrue(waitFor(() -> !recharge.isShowing(), 10000));
@@ -205,7 +206,6 @@ public class ReaderTest extends AppTest {
         // "继续下载" when the issue is on the user's shelf already
         assertTrue(waitFor(() -> read.getText().toString().matches("下载书籍|继续下载"), 10000));
         read.performClick();
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000));
         runServices(NewDownLoadService.class);
         assertTrue(waitFor(() -> read.getText().toString().equals("开始阅读"), 20000));
         waitFor(() -> false, 1100);
