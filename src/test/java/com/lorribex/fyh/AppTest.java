@@ -56,6 +56,18 @@ public abstract class AppTest {
     public static void host() {
         // Fresco.initialize in MyApp.onCreate: Robolectric has no native library folder
         SoLoader.setInTestMode();
+        // Retrofit hands a Call's answer to the main thread when it finds Android's VM, as on a
+        // device (FySearchPresenter builds its own Retrofit); OkHttp keeps the JVM's platform
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         ContentServer.start();
     }
 

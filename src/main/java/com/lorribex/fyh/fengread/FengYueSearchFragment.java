@@ -240,7 +240,7 @@ public class FengYueSearchFragment extends BaseFragment implements IFySearchView
                 List<FyData> list = new ArrayList<>();
                 list.add((FyData) otherAdapter.getItem(i));
                 mIntent.putExtra("FyData", (Serializable) list);
-                mIntent.putExtra("poistion", i);
+                mIntent.putExtra("poistion", 0);
                 mIntent.putExtra("isFy", false);
                 mIntent.putExtra("isRw", true);
                 getActivity().startActivity(mIntent);

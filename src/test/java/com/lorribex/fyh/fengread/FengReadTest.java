@@ -8,7 +8,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorribex.fyh.AppTest;
@@ -16,8 +22,10 @@ import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.bean.Channel;
+import com.lorribex.fyh.bean.FyData;
 import com.lorribex.fyh.personal.ui.activity.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -90,5 +98,68 @@ public class FengReadTest extends AppTest {
         assertTrue(waitFor(() -> pages.getAdapter().getCount() == 5, 5000));
         String key = ContentServer.store().userChannels.keySet().iterator().next();
         assertTrue(waitFor(() -> ContentServer.store().userChannels.get(key).toString().contains("205"), 5000));
+    }
+
+    /** The titles of the search's result rows, as shown (not its footers: hot words, suggestions). */
+    private static List<CharSequence> results(RecyclerView rows) {
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            for (int id : new int[]{R.id.tv_fy_list, R.id.small_tv_fy_list}) {
+                TextView title = (TextView) row.findViewById(id);
+                if (title != null && title.isShown() && title.length() > 0
+                        && row.findViewById(R.id.tag_group) == null && row.findViewById(R.id.lv_other) == null) {
+                    titles.add(title.getText());
+                }
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void searchOffersTheHotWordsMarksTheWordInWhatItFindsAndSuggestsArticlesWhenNothingMatches() {
+        MainActivity main = articlesTab();
+        shown(main, FengReadFragment.class).findViewById(R.id.btn_titlebar_right).performClick();
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FengYueSearchFragment && f.getView() != null), 5000));
+        View search = shown(main, FengYueSearchFragment.class);
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.fysearch_RecyclerView);
+        assertTrue(waitFor(() -> search.findViewById(R.id.tag_group) != null
+                && ((ViewGroup) search.findViewById(R.id.tag_group)).getChildCount() == 5, 10000));
+        ViewGroup tags = (ViewGroup) search.findViewById(R.id.tag_group);
+        View coffee = null;
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if ("咖啡".equals(((TextView) tags.getChildAt(i)).getText().toString())) {
+                coffee = tags.getChildAt(i);
+            }
+        }
+        coffee.performClick();
+        assertTrue(waitFor(() -> results(rows).size() == 2, 10000));
+        for (CharSequence title : results(rows)) {
+            Spanned marked = (Spanned) title;
+            ForegroundColorSpan[] spans = marked.getSpans(0, marked.length(), ForegroundColorSpan.class);
+            assertEquals(1, spans.length);
+            assertEquals("咖啡", marked.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
+        }
+        View first = rows.getChildAt(0);
+        tap(rows, first);
+        Intent read = nextStarted(main, 2000);
+        assertEquals(NewFyReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(2, ((List<?>) read.getSerializableExtra("FyData")).size());
+
+        EditText words = (EditText) search.findViewById(R.id.edit);
+        words.setText("火星");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        // the suggestions' list is the results' last footer
+        assertTrue(waitFor(() -> search.findViewById(R.id.lv_other) != null && results(rows).isEmpty()
+                && ((ListView) search.findViewById(R.id.lv_other)).getCount() == 4, 10000));
+        // a suggestion opens the reader on itself alone
+        ListView others = (ListView) search.findViewById(R.id.lv_other);
+        others.performItemClick(others.getChildAt(1), 1, 1);
+        read = nextStarted(main, 2000);
+        List<?> one = (List<?>) read.getSerializableExtra("FyData");
+        assertEquals(1, one.size());
+        assertEquals(0, read.getIntExtra("poistion", -1));
+        assertEquals(((FyData) others.getItemAtPosition(1)).getId(), ((FyData) one.get(0)).getId());
     }
 }
