@@ -429,9 +429,8 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
                 mBanner.setImages(mImgLists).start();
             }
 
-            // Adds the banner only when the adapter has no headers. If the "527" header arrives
-            // first, the banner is never added.
-            if (mDetailAdapter.getHeaderLayoutCount() < 1) {
+            // Adds the banner once, whether or not the "527" header came first.
+            if (view_rwad.getParent() == null) {
                 mDetailAdapter.addHeaderView(view_rwad);
             }
         }

@@ -278,28 +278,24 @@ public class FengReadFragment extends BaseFragment implements FengReadContract.V
     @Subscriber
     private void channelEvent(ChannelEvent event) {
         switch (event.eventType) {
-            // 301 adds a channel, 302 deletes one, 303 moves one. Each is applied to the pager
-            // adapter and then to the tab adapter so both stay the same length and order.
+            // 301 adds a channel, 302 deletes one, 303 moves one. Each is applied to the tab
+            // adapter's list, which the pager adapter shares, and then the pages follow.
             case 301:
-                // Passes -1 as the third argument to DetailFragment.newInstance; its meaning is
-                // defined by DetailFragment.
-                mPagerAdapter.addItem(DetailFragment.newInstance(String.valueOf(event.mChannel.getTag_id()), "", -1), event.mChannel);
                 mMyAdapter.addItem(event.mChannel);
                 break;
             case 302:
                 // Jumps to page 0 before removing, so the current page is never the one being
                 // deleted.
                 mVpFengread.setCurrentItem(0);
-                mPagerAdapter.delItem(event.mChannel);
                 mMyAdapter.delItem(event.mChannel);
                 break;
             case 303:
-                mPagerAdapter.swapItems(event.fromPos, event.toPos);
                 mMyAdapter.swapItems(event.fromPos, event.toPos);
                 break;
             default:
                 break;
         }
+        mChannelPagerAdapter.notifyDataSetChanged();
     }
 
 

@@ -21,7 +21,10 @@ import com.lorribex.fyh.AppTest;
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
+import com.lorribex.fyh.activity.WebActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorribex.fyh.bean.Channel;
+import com.lorribex.fyh.bean.DetailData;
 import com.lorribex.fyh.bean.FyData;
 import com.lorribex.fyh.personal.ui.activity.LoginActivity;
 
@@ -30,6 +33,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -161,5 +166,73 @@ public class FengReadTest extends AppTest {
         assertEquals(1, one.size());
         assertEquals(0, read.getIntExtra("poistion", -1));
         assertEquals(((FyData) others.getItemAtPosition(1)).getId(), ((FyData) one.get(0)).getId());
+    }
+
+    @Test
+    public void theChannelScreenAddsAndRemovesPagesOfTheTabAndKeepsTheChannelsOnTheServer() {
+        MainActivity main = articlesTab();
+        ViewPager pages = (ViewPager) shown(main, FengReadFragment.class).findViewById(R.id.vp_fengread);
+        ActivityController<ChannelActivity> screen = Robolectric.buildActivity(ChannelActivity.class).setup();
+        RecyclerView mine = (RecyclerView) screen.get().findViewById(R.id.rv_mychannel);
+        RecyclerView others = (RecyclerView) screen.get().findViewById(R.id.rv_otherchannel);
+        assertTrue(waitFor(() -> others.getChildCount() == 2 && mine.getChildCount() == 4, 5000));
+        tap(others, others.getChildAt(0));
+        assertTrue(waitFor(() -> pages.getAdapter().getCount() == 5, 5000));
+
+        // in edit mode a channel of mine goes back to the others (推荐, which may not be removed, stays)
+        screen.get().findViewById(R.id.tv_edit).performClick();
+        tap(mine, mine.getChildAt(0));
+        tap(mine, mine.getChildAt(1));
+        assertTrue(waitFor(() -> pages.getAdapter().getCount() == 4, 5000));
+        screen.pause();
+        assertTrue(waitFor(() -> ContentServer.store().userChannels.values().stream()
+                .anyMatch(kept -> kept.toString().equals("[201, 203, 204, 205]")), 5000));
+        // then the channels come back from the server and are kept here too
+        assertTrue(waitFor(() -> DataSupport.where("tag_id = ? and sel = ?", "202", "0").find(Channel.class).size() == 1
+                && DataSupport.where("tag_id = ? and sel = ?", "205", "1").find(Channel.class).size() == 1, 5000));
+    }
+
+    /** The row of the feed whose item has that title, once it shows. */
+    private static View row(RecyclerView feed, String title) {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) feed.getAdapter();
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getData().size(); i++) {
+                if (title.equals(((DetailData) rows.getData().get(i)).getTitle())) {
+                    feed.scrollToPosition(i + rows.getHeaderLayoutCount());
+                }
+            }
+            for (int i = 0; i < feed.getChildCount() && found[0] == null; i++) {
+                int at = feed.getChildAdapterPosition(feed.getChildAt(i)) - rows.getHeaderLayoutCount();
+                if (at >= 0 && at < rows.getData().size() && title.equals(((DetailData) rows.getData().get(at)).getTitle())) {
+                    found[0] = feed.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
+    @Test
+    public void theFirstChannelShowsItsBannerAndVipAdsAndEachKindOfRowOpensItsOwnScreen() {
+        MainActivity main = articlesTab();
+        RecyclerView feed = firstFeed(main);
+        assertTrue(waitFor(() -> feed.findViewById(R.id.banner) != null && feed.findViewById(R.id.iv_vip1) != null
+                && feed.findViewById(R.id.iv_vip1).isShown() && feed.findViewById(R.id.iv_vip2).isShown(), 10000));
+        // the VIP ads of position 527: the in-app page, then the browser
+        feed.findViewById(R.id.iv_vip1).performClick();
+        Intent page = nextStarted(main, 2000);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.reader.example/ebookreader/fyhhd/index?id=7", page.getStringExtra("url"));
+        feed.findViewById(R.id.iv_vip2).performClick();
+        assertEquals("http://www.reader.example/news/42.html", nextStarted(main, 2000).getDataString());
+
+        // an ad row opens its link in the app's web page; a group opens the reader on its articles
+        tap(feed, row(feed, "锋阅 VIP 会员月"));
+        assertEquals(WebActivity.class.getName(), nextStarted(main, 2000).getComponent().getClassName());
+        tap(feed, row(feed, "编辑精选：一周好文"));
+        Intent group = nextStarted(main, 2000);
+        assertEquals(NewFyReadActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(3, ((List<?>) group.getSerializableExtra("FyData")).size());
     }
 }
