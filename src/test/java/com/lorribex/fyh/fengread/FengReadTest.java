@@ -27,6 +27,7 @@ import com.lorribex.fyh.bean.Channel;
 import com.lorribex.fyh.bean.DetailData;
 import com.lorribex.fyh.bean.FyData;
 import com.lorribex.fyh.personal.ui.activity.LoginActivity;
+import com.lorribex.fyh.widget.JiFenDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
 
@@ -234,5 +236,18 @@ public class FengReadTest extends AppTest {
         Intent group = nextStarted(main, 2000);
         assertEquals(NewFyReadActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(3, ((List<?>) group.getSerializableExtra("FyData")).size());
+    }
+
+    @Test
+    public void thePointsDialogShowsOnTheFirstStartOfTheDayOnly() {
+        articlesTab();
+        assertTrue(waitFor(() -> jiFenDialogs() == 1, 5000));
+        articlesTab();
+        waitFor(() -> false, 1000);
+        assertEquals(1, jiFenDialogs());
+    }
+
+    private static long jiFenDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof JiFenDialog).count();
     }
 }
