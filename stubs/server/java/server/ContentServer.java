@@ -133,6 +133,7 @@ public final class ContentServer {
         ShelfApi.register();
         ReadApi.register();
         FengApi.register();
+        ArticleApi.register();
     }
 
     private ContentServer() {

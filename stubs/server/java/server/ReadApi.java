@@ -22,7 +22,7 @@ final class ReadApi {
     /** The key ReadPresenter, CommentAdapter, MyTWaApiSCPresenter, TWDataPresenter and RetrofitUtils encrypt with. */
     static final String READ_KEY = "YOUR_DES_KEY";
     /** Where the share pages live. */
-    private static final String SHARE_BASE = "http://www.reader.example/share/";
+    static final String SHARE_BASE = "http://www.reader.example/share/";
     /** How many pages one generated PDF contents entry covers. */
     private static final int PAGES_PER_PART = 8;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -295,6 +295,10 @@ final class ReadApi {
 
     /** The article {id, title, zip, thumb, info} of that text issue, or null. */
     private static JsonObject article(Store store, String bookno, String id) {
+        if (bookno.startsWith("FY")) {
+            // an article of the articles tab, named by its id
+            return store.articles.get(id);
+        }
         for (JsonObject issue : store.issues.values()) {
             if (!str(issue, "bookno").equals(bookno) || !issue.has("lanmu")) {
                 continue;

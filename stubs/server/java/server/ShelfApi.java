@@ -293,6 +293,11 @@ final class ShelfApi {
                 + "</title></head>\n<body>\n<p class=\"lanmu\">" + esc(str(lanmu, "title")) + "</p>\n<h1>"
                 + esc(str(article, "title")) + "</h1>\n<div class=\"info\">" + esc(str(article, "info"))
                 + "</div>\n<p class=\"book\">" + esc(str(issue, "btitle")) + "</p>\n</body></html>\n";
+        return infoZip(html);
+    }
+
+    /** A zip holding the page as info.html, as the readers unzip it. */
+    static byte[] infoZip(String html) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("info.html"));
@@ -351,7 +356,7 @@ final class ShelfApi {
         return issue.has("logo") ? str(issue, "logo") : "http://www.reader.example/img/" + str(issue, "bookno") + ".png";
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 

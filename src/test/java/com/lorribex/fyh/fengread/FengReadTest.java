@@ -44,7 +44,7 @@ import server.ContentServer;
 public class FengReadTest extends AppTest {
 
     /** The app's start, which shows the articles tab, once its channels have come. */
-    private static MainActivity articlesTab() {
+    static MainActivity articlesTab() {
         MainActivity main = startMain();
         assertTrue(waitFor(() -> MyApp.user != null && !MyApp.user.uid.isEmpty(), 10000));
         ViewPager pages = (ViewPager) shown(main, FengReadFragment.class).findViewById(R.id.vp_fengread);
@@ -52,7 +52,7 @@ public class FengReadTest extends AppTest {
         return main;
     }
 
-    private static RecyclerView firstFeed(MainActivity main) {
+    static RecyclerView firstFeed(MainActivity main) {
         RecyclerView feed = (RecyclerView) shown(main, FengReadFragment.class).findViewById(R.id.rv_detail);
         assertTrue(waitFor(() -> feed.getAdapter() != null && feed.getChildCount() > 1, 10000));
         return feed;
@@ -63,18 +63,8 @@ public class FengReadTest extends AppTest {
         MainActivity main = articlesTab();
         List<Channel> kept = DataSupport.findAll(Channel.class);
         assertEquals(6, kept.size());
-        RecyclerView feed = firstFeed(main);
-        View article = null;
-        for (int i = 0; i < feed.getChildCount() && article == null; i++) {
-            TextView title = (TextView) feed.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null && title.getText().length() > 0) {
-                article = feed.getChildAt(i);
-            }
-        }
-        tap(feed, article);
-        Intent read = nextStarted(main, 2000);
-        assertEquals(NewFyReadActivity.class.getName(), read.getComponent().getClassName());
-        assertTrue(((List<?>) read.getSerializableExtra("FyData")).size() > 0);
+        NewFyReadActivity reader = ArticleReaderTest.reader(main);
+        assertTrue(((List<?>) reader.getIntent().getSerializableExtra("FyData")).size() > 0);
 
         shown(main, FengReadFragment.class).findViewById(R.id.btn_titlebar_left).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main, 2000).getComponent().getClassName());

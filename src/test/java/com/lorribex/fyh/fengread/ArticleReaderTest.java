@@ -1,0 +1,149 @@
+package com.lorribex.fyh.fengread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.lorribex.fyh.AppTest;
+import com.lorribex.fyh.MyApp;
+import com.lorribex.fyh.activity.MainActivity;
+import com.lorribex.fyh.activity.R;
+import com.lorribex.fyh.bean.FyData;
+import com.lorribex.fyh.bean.personalbean.MyTuWenSCBean;
+import com.lorribex.fyh.personal.LoginTest;
+import com.lorribex.fyh.personal.ui.activity.LoginActivity;
+import com.lorribex.fyh.utils.MD5Encoder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ContentServer;
+
+/** Reading an article of the articles tab (NewFyReadActivity, a ReadFragment a page). */
+public class ArticleReaderTest extends AppTest {
+
+    /** The reader, opened from the first channel's first article. */
+    static NewFyReadActivity reader(MainActivity main) {
+        main.findViewById(R.id.tab_fengread).performClick();
+        RecyclerView feed = FengReadTest.firstFeed(main);
+        View article = null;
+        for (int i = 0; i < feed.getChildCount() && article == null; i++) {
+            TextView title = (TextView) feed.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && title.getText().length() > 0) {
+                article = feed.getChildAt(i);
+            }
+        }
+        tap(feed, article);
+        return next(main, NewFyReadActivity.class);
+    }
+
+    /** The article the reader was opened on. */
+    @SuppressWarnings("unchecked")
+    private static FyData article(NewFyReadActivity reader) {
+        return ((List<FyData>) reader.getIntent().getSerializableExtra("FyData")).get(reader.getIntent().getIntExtra("poistion", 0));
+    }
+
+    /** The reader's page on show. */
+    static ReadFragment page(NewFyReadActivity reader) {
+        assertTrue(waitFor(() -> shownPage(reader) != null, 5000));
+        return shownPage(reader);
+    }
+
+    private static ReadFragment shownPage(NewFyReadActivity reader) {
+        for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReadFragment && f.getView() != null && f.getUserVisibleHint()) {
+                return (ReadFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anArticleIsFetchedThenShownThroughTheReadersPage() {
+        MainActivity main = FengReadTest.articlesTab();
+        NewFyReadActivity reader = reader(main);
+        FyData shown = article(reader);
+        String md5 = MD5Encoder.EncoderByMd5(MyApp.user.uid + shown.getKeyid());
+        WebView web = (WebView) page(reader).getView().findViewById(R.id.jpread_webview);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///" + MyApp.APPROOT.getPath() + "/androidread/read.html?pagedir=" + md5
+                + "&bookdir=../book/jp/"));
+        assertTrue(new File(MyApp.CACHE_BOOK, "jp/" + md5 + "/info.html").exists());
+    }
+
+    @Test
+    public void aSignedInReaderKeepsTheArticleAsAFavouriteHereAndOnTheServerAndAGuestIsSentToLogIn() {
+        NewFyReadActivity guest = reader(FengReadTest.articlesTab());
+        page(guest);
+        guest.findViewById(R.id.ibt_jpxin).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(guest, 2000).getComponent().getClassName());
+
+        NewFyReadActivity reader = signedInReader();
+        FyData shown = article(reader);
+        page(reader);
+        reader.findViewById(R.id.ibt_jpxin).performClick();
+        // kept here, then marked as kept on the server too
+        assertTrue(waitFor(() -> favourites("10001").contains(shown.getWzid()) && DataSupport.where("uid = ? and title = ? and fstate = ?",
+                "10001", shown.getTitle(), "1").find(MyTuWenSCBean.class).size() == 1, 5000));
+        reader.findViewById(R.id.ibt_jpxin).performClick();
+        assertTrue(waitFor(() -> favourites("10001").isEmpty()
+                && DataSupport.where("uid = ?", "10001").find(MyTuWenSCBean.class).isEmpty(), 5000));
+    }
+
+    @Test
+    public void sharingAsksTheServerForTheArticlesSharePage() {
+        NewFyReadActivity reader = signedInReader();
+        page(reader);
+        reader.findViewById(R.id.ibt_jpshare).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        // the share panel opens with the page's address (ShareSDK's plain stand-in shows nothing)
+        assertTrue(waitFor(() -> !loading.isShowing(), 5000));
+    }
+
+    @Test
+    public void theLikeButtonTurnsTheReadersLikeOverAndCountsIt() {
+        NewFyReadActivity reader = signedInReader();
+        FyData shown = article(reader);
+        View page = page(reader).getView();
+        TextView count = (TextView) page.findViewById(R.id.jpread_tv_dz);
+        assertTrue(waitFor(() -> "0".equals(count.getText().toString()), 10000));
+        page.findViewById(R.id.rv_like).performClick();
+        assertTrue(waitFor(() -> "1".equals(count.getText().toString()), 5000));
+        assertTrue(ContentServer.store().articleLikes.get("FY000001/" + shown.getWzid()).contains(new JsonPrimitive("10001")));
+        page.findViewById(R.id.rv_like).performClick();
+        assertTrue(waitFor(() -> "0".equals(count.getText().toString()), 5000));
+        assertEquals(0, ContentServer.store().articleLikes.get("FY000001/" + shown.getWzid()).size());
+    }
+
+    private static NewFyReadActivity signedInReader() {
+        MainActivity main = LoginTest.meTab();
+        LoginTest.logIn(main, "reader01", "secret01");
+        return reader(main);
+    }
+
+    private static List<String> favourites(String uid) {
+        List<String> wids = new ArrayList<>();
+        for (JsonElement fav : ContentServer.store().favourites.getOrDefault(uid, new JsonArray())) {
+            wids.add(fav.getAsJsonObject().get("wid").getAsString());
+        }
+        return wids;
+    }
+}
