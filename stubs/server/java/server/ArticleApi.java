@@ -1,6 +1,6 @@
 // Stand-in for the app's content server: reading an article of the articles tab — the article itself
-// (tuwen/appfyzip/getzip, asked by DownManager for the article reader's page), its likes (tuwen/apkpl/wzz)
-// and its share page (tuwen/appfy/t).
+// (tuwen/appfyzip/getzip, asked by DownManager for the article reader's page), its likes (tuwen/apkpl/wzz),
+// its reading time (tuwen/apptj/add) and its share page (tuwen/appfy/t).
 package server;
 
 import com.google.gson.JsonArray;
@@ -52,6 +52,19 @@ final class ArticleApi {
             data.addProperty("zan", liked ? 0 : 1);
             data.addProperty("zid", Integer.parseInt(zid == null ? wzid : zid));
             return data;
+        });
+
+        // ReadTjThread (the article reader, when it shows an article and when it turns to another): appkey, tjurl, uid
+        // (optional), devid, mtype, showtype, starttime, endtime, time (DES, key "YOUR_KEY"), devtype -> kept in
+        // Store.readStats; faild without a tjurl
+        ContentServer.handle("/tuwen/apptj/add", (req, store) -> {
+            JsonObject stat = new JsonObject();
+            stat.addProperty("tjurl", req.needDes("tjurl", ShelfApi.READER_KEY));
+            for (String field : new String[]{"uid", "devid", "showtype", "starttime", "endtime"}) {
+                stat.addProperty(field, req.des(field, ShelfApi.READER_KEY));
+            }
+            store.readStats.add(stat);
+            return new JsonObject();
         });
 
         // NewFyReadActivity.getShareUrl (GET): devtype, appkey, keyid, devid, uid, tjurl (DES, key "YOUR_DES_KEY")

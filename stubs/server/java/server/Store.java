@@ -74,6 +74,8 @@ public final class Store {
     public final Map<String, JsonArray> purchases = new HashMap<>();
     /** Recharge tier id -> {price (yuan), fyb (coins), sprice (yuan given on top)}, in seed order (seed "rechargePrices"). */
     public final Map<String, JsonObject> rechargePrices = new LinkedHashMap<>();
+    /** Reading times sent by the article reader (tuwen/apptj/add): {tjurl, uid, devid, showtype, starttime, endtime}. */
+    public final List<JsonObject> readStats = new ArrayList<>();
     /** Text article comments {id, book_no, wz_id, uid, info, yy_uid, yy_info, createtime, likes (uids)}, oldest first. */
     public final List<JsonObject> comments = new ArrayList<>();
     /** uid -> the comment key last handed out (tuwen/apkpl/getkey); an added comment uses it up. */

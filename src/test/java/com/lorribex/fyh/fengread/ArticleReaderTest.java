@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -32,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -86,6 +89,9 @@ public class ArticleReaderTest extends AppTest {
         assertTrue(url, url.startsWith("file:///" + MyApp.APPROOT.getPath() + "/androidread/read.html?pagedir=" + md5
                 + "&bookdir=../book/jp/"));
         assertTrue(new File(MyApp.CACHE_BOOK, "jp/" + md5 + "/info.html").exists());
+        // and the reading time is counted
+        assertTrue(waitFor(() -> ContentServer.store().readStats.stream()
+                .anyMatch(stat -> stat.get("tjurl").getAsString().equals(shown.getTjurl())), 5000));
     }
 
     @Test
@@ -131,6 +137,23 @@ public class ArticleReaderTest extends AppTest {
         page.findViewById(R.id.rv_like).performClick();
         assertTrue(waitFor(() -> "0".equals(count.getText().toString()), 5000));
         assertEquals(0, ContentServer.store().articleLikes.get("FY000001/" + shown.getWzid()).size());
+    }
+
+    @Test
+    public void aCommentGoesUpWithItsKeyAndIsListedButAnEmptyOneDoesNot() {
+        NewFyReadActivity reader = signedInReader();
+        FyData shown = article(reader);
+        ListView comments = (ListView) page(reader).getView().findViewById(R.id.pl_listview);
+        reader.findViewById(R.id.et_com).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.bt_send).performClick();
+        assertEquals("请输入您的评论！", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edit_comment)).setText("写得真好");
+        dialog.findViewById(R.id.bt_send).performClick();
+        assertTrue(waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() - comments.getHeaderViewsCount()
+                - comments.getFooterViewsCount() == 1, 10000));
+        assertTrue(ContentServer.store().comments.stream().anyMatch(c -> c.get("wz_id").getAsString().equals(shown.getWzid())
+                && c.get("info").getAsString().equals("写得真好")));
     }
 
     private static NewFyReadActivity signedInReader() {
