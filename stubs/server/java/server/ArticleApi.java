@@ -1,4 +1,5 @@
-// Stand-in for the app's content server: reading an article of the articles tab — the article itself
+// Stand-in for the app's content server: reading an article of the articles tab — a pushed article
+// (tuwen/appfy/tswz), the article itself
 // (tuwen/appfyzip/getzip, asked by DownManager for the article reader's page), its likes (tuwen/apkpl/wzz),
 // its reading time (tuwen/apptj/add) and its share page (tuwen/appfy/t).
 package server;
@@ -65,6 +66,18 @@ final class ArticleApi {
             }
             store.readStats.add(stat);
             return new JsonObject();
+        });
+
+        // NewFyReadActivity.getTsData (a pushed article, opened by MainActivity's "tsid"): appkey, uid, tsid, devid (DES,
+        // key "YOUR_DES_KEY"), devtype -> the article of that id as a DetailData row; faild for an unknown id
+        ContentServer.handle("/tuwen/appfy/tswz", (req, store) -> {
+            req.des("appkey", ReadApi.READ_KEY);
+            req.des("uid", ReadApi.READ_KEY);
+            JsonObject a = store.articles.get(req.needDes("tsid", ReadApi.READ_KEY));
+            if (a == null) {
+                throw new ContentServer.Fail("no such article");
+            }
+            return FengApi.articleRow(a);
         });
 
         // NewFyReadActivity.getShareUrl (GET): devtype, appkey, keyid, devid, uid, tjurl (DES, key "YOUR_DES_KEY")

@@ -369,7 +369,7 @@ final class FengApi {
     }
 
     /** An article as a DetailData row (type "1"). */
-    private static JsonObject articleRow(JsonObject a) {
+    static JsonObject articleRow(JsonObject a) {
         JsonObject o = articleFields(a);
         o.addProperty("data_id", str(a, "id"));
         o.addProperty("tagid", str(a, "tagid"));

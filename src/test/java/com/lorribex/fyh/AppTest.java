@@ -199,10 +199,15 @@ public abstract class AppTest {
 
     /** The app's start after its first run: the splash (which makes the app's folders), then MainActivity. */
     public static MainActivity startMain() {
+        return startMain(new Intent());
+    }
+
+    /** The same start, with what the splash was started with (e.g. a pushed article's "tsid"). */
+    public static MainActivity startMain(Intent splash) {
         // the user has let the app use the camera (the "me" tab asks for it, for the avatar)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SpUtils.setInt(RuntimeEnvironment.getApplication(), "NewisFrist", 1);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, splash).setup().get();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(welcome, 6000)).setup().get();
     }
 

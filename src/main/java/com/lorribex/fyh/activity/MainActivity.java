@@ -14,6 +14,7 @@ import com.lorribex.fyh.bean.UpdateInfo;
 import com.lorribex.fyh.bookshelf.ShuJiaListFragment;
 import com.lorribex.fyh.bookstore.BookStoreFragment;
 import com.lorribex.fyh.fengread.FengReadFragment;
+import com.lorribex.fyh.fengread.NewFyReadActivity;
 import com.lorribex.fyh.personal.PersonalHomeFragment;
 import com.lorribex.fyh.presenter.BasePresenter;
 import com.lorribex.fyh.presenter.UpdatePresenter;
@@ -102,10 +103,14 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
         handleIntent(intent);
     }
 
-    //"intentions" 为 "vip" 时打开 VIP tab
+    //"intentions" 为 "vip" 时打开 VIP tab；"tsid"（推送的文章）打开阅读页，由阅读页按 id 取文章
     private void handleIntent(Intent intent) {
         if (intent != null && "vip".equals(intent.getStringExtra("intentions"))) {
             showTab(VIP);
+        }
+        if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("tsid"))) {
+            startActivity(new Intent(this, NewFyReadActivity.class).putExtra("isTs", true)
+                    .putExtra("tsid", intent.getStringExtra("tsid")));
         }
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.lorribex.fyh.AppTest;
 import com.lorribex.fyh.MyApp;
+import com.lorribex.fyh.activity.ImageActivity;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.bean.FyData;
@@ -92,6 +95,40 @@ public class ArticleReaderTest extends AppTest {
         // and the reading time is counted
         assertTrue(waitFor(() -> ContentServer.store().readStats.stream()
                 .anyMatch(stat -> stat.get("tjurl").getAsString().equals(shown.getTjurl())), 5000));
+    }
+
+    @Test
+    public void anArticlesPictureOpensBigAndAGalleryOpensItsPictures() throws Exception {
+        MainActivity main = FengReadTest.articlesTab();
+        // the article page's script hands its tapped picture to the app
+        NewFyReadActivity reader = reader(main);
+        WebView web = (WebView) page(reader).getView().findViewById(R.id.jpread_webview);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
+        String picture = article(reader).getBigpic();
+        Object bridge = shadowOf(web).getJavascriptInterface("jscontrolimg");
+        bridge.getClass().getMethod("jsFunctionimg", String.class).invoke(bridge, picture + "|" + picture);
+        ImageActivity big = next(reader, ImageActivity.class);
+        assertEquals(picture, big.getIntent().getStringArrayExtra("imageurl")[0]);
+
+        RecyclerView strip = (RecyclerView) FengReadTest.row(FengReadTest.firstFeed(main), "图集：春天的花事").findViewById(R.id.rv_moreimage);
+        assertTrue(waitFor(() -> strip.getChildCount() > 0, 5000));
+        strip.getChildAt(0).performClick();
+        ImageBrowseActivity gallery = next(main, ImageBrowseActivity.class);
+        assertEquals("1 / 3 清晨的樱花大道", ((TextView) gallery.findViewById(R.id.tv_info)).getText().toString());
+        assertEquals(3, ((ViewPager) gallery.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPushedArticleOpensInTheReaderFromTheAppsStart() {
+        MainActivity main = startMain(new Intent().putExtra("tsid", "305"));
+        assertTrue(waitFor(() -> MyApp.user != null && !MyApp.user.uid.isEmpty(), 10000));
+        NewFyReadActivity reader = next(main, NewFyReadActivity.class);
+        assertTrue(waitFor(() -> reader.findViewById(R.id.read_viewPager) != null
+                && ((ViewPager) reader.findViewById(R.id.read_viewPager)).getAdapter() != null
+                && ((ViewPager) reader.findViewById(R.id.read_viewPager)).getAdapter().getCount() == 1, 10000));
+        WebView web = (WebView) page(reader).getView().findViewById(R.id.jpread_webview);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains(MD5Encoder.EncoderByMd5(MyApp.user.uid + "wz305")));
     }
 
     @Test

@@ -185,7 +185,7 @@ public class FengReadTest extends AppTest {
     }
 
     /** The row of the feed whose item has that title, once it shows. */
-    private static View row(RecyclerView feed, String title) {
+    static View row(RecyclerView feed, String title) {
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) feed.getAdapter();
         View[] found = new View[1];
         waitFor(() -> {
