@@ -1,7 +1,7 @@
 // Stand-in for the app's content server: reading an article of the articles tab — a pushed article
-// (tuwen/appfy/tswz), the article itself
-// (tuwen/appfyzip/getzip, asked by DownManager for the article reader's page), its likes (tuwen/apkpl/wzz),
-// its reading time (tuwen/apptj/add) and its share page (tuwen/appfy/t).
+// (tuwen/appfy/tswz), the article itself (tuwen/appfyzip/getzip, asked by DownManager for the article
+// reader's page), its likes (tuwen/apkpl/wzz), its reading time (tuwen/apptj/add), related articles
+// (tuwen/appfy/randwz) and its share page (tuwen/appfy/t).
 package server;
 
 import com.google.gson.JsonArray;
@@ -13,6 +13,9 @@ import static server.StoreApi.str;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** An article is one of {@link Store#articles}, named by its keyid. */
 final class ArticleApi {
@@ -78,6 +81,29 @@ final class ArticleApi {
                 throw new ContentServer.Fail("no such article");
             }
             return FengApi.articleRow(a);
+        });
+
+        // ReadPresenter.getRandWz (the related articles under a reader page): appkey, devid, tagid, num, uid (DES), devtype
+        // -> [FyData]: num articles of that channel, picked at random; faild for an unknown channel
+        ContentServer.handle("/tuwen/appfy/randwz", (req, store) -> {
+            req.des("appkey", ReadApi.READ_KEY);
+            String tagid = req.needDes("tagid", ReadApi.READ_KEY);
+            int num = StoreApi.positive(req, "num", ReadApi.READ_KEY);
+            List<JsonObject> same = new ArrayList<>();
+            for (JsonObject a : store.articles.values()) {
+                if (tagid.equals(str(a, "tagid"))) {
+                    same.add(a);
+                }
+            }
+            if (same.isEmpty()) {
+                throw new ContentServer.Fail("no channel " + tagid);
+            }
+            Collections.shuffle(same);
+            JsonArray picked = new JsonArray();
+            for (JsonObject a : same.subList(0, Math.min(num, same.size()))) {
+                picked.add(FengApi.fyData(a));
+            }
+            return picked;
         });
 
         // NewFyReadActivity.getShareUrl (GET): devtype, appkey, keyid, devid, uid, tjurl (DES, key "YOUR_DES_KEY")

@@ -377,7 +377,7 @@ final class FengApi {
     }
 
     /** An article as FyData: id (a number, what the search pages by) and tag are numbers there. */
-    private static JsonObject fyData(JsonObject a) {
+    static JsonObject fyData(JsonObject a) {
         JsonObject o = articleFields(a);
         o.addProperty("id", Long.parseLong(str(a, "id")));
         o.addProperty("tag", Integer.parseInt(str(a, "tagid")));

@@ -40,7 +40,8 @@ public class StartTest extends AppTest {
         Intent main = nextStarted(again, 6000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("778", main.getStringExtra("tsid"));
-        assertTrue(again.isFinishing());
+        // the splash's timer finishes it just after starting MainActivity
+        assertTrue(waitFor(again::isFinishing, 1000));
         assertTrue(new File(MyApp.CACHE_BOOK, "jp").isDirectory());
         assertTrue(MyApp.CACHE_REQUEST.isDirectory());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -128,13 +129,18 @@ public class ReaderTest extends AppTest {
         ListView comments = (ListView) page(reader).getView().findViewById(R.id.pl_listview);
         assertTrue(waitFor(() -> rows(comments) == 2, 10000));
 
+        comment(reader, "写得真好");
+        assertTrue(waitFor(() -> rows(comments) == 3, 10000));
+    }
+
+    /** Sends a comment from a reader's comment box, after an empty one, which is refused. */
+    public static void comment(Activity reader, String text) {
         reader.findViewById(R.id.et_com).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bt_send).performClick();
         assertEquals("请输入您的评论！", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.edit_comment)).setText("写得真好");
+        ((EditText) dialog.findViewById(R.id.edit_comment)).setText(text);
         dialog.findViewById(R.id.bt_send).performClick();
-        assertTrue(waitFor(() -> rows(comments) == 3, 10000));
     }
 
     @Test

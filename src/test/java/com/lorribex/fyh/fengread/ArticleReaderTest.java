@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.lorribex.fyh.activity.ImageActivity;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.bean.FyData;
+import com.lorribex.fyh.bookstore.ReaderTest;
 import com.lorribex.fyh.bean.personalbean.MyTuWenSCBean;
 import com.lorribex.fyh.personal.LoginTest;
 import com.lorribex.fyh.personal.ui.activity.LoginActivity;
@@ -37,7 +37,6 @@ import java.util.List;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -119,6 +118,19 @@ public class ArticleReaderTest extends AppTest {
     }
 
     @Test
+    public void underTheArticleTwoOthersOfItsChannelAreOfferedAndOpenInTheReader() {
+        NewFyReadActivity reader = reader(FengReadTest.articlesTab());
+        ListView related = (ListView) page(reader).getView().findViewById(R.id.rm_listview);
+        assertTrue(waitFor(() -> related.getAdapter() != null && related.getAdapter().getCount() == 2, 10000));
+        FyData other = (FyData) related.getAdapter().getItem(1);
+        assertEquals(201, other.getTag());
+        related.performItemClick(related.getAdapter().getView(1, null, related), 1, 1);
+        Intent next = nextStarted(reader, 2000);
+        assertEquals(NewFyReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other.getKeyid(), ((List<FyData>) next.getSerializableExtra("FyData")).get(0).getKeyid());
+    }
+
+    @Test
     public void aPushedArticleOpensInTheReaderFromTheAppsStart() {
         MainActivity main = startMain(new Intent().putExtra("tsid", "305"));
         assertTrue(waitFor(() -> MyApp.user != null && !MyApp.user.uid.isEmpty(), 10000));
@@ -181,12 +193,7 @@ public class ArticleReaderTest extends AppTest {
         NewFyReadActivity reader = signedInReader();
         FyData shown = article(reader);
         ListView comments = (ListView) page(reader).getView().findViewById(R.id.pl_listview);
-        reader.findViewById(R.id.et_com).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.bt_send).performClick();
-        assertEquals("请输入您的评论！", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.edit_comment)).setText("写得真好");
-        dialog.findViewById(R.id.bt_send).performClick();
+        ReaderTest.comment(reader, "写得真好");
         assertTrue(waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() - comments.getHeaderViewsCount()
                 - comments.getFooterViewsCount() == 1, 10000));
         assertTrue(ContentServer.store().comments.stream().anyMatch(c -> c.get("wz_id").getAsString().equals(shown.getWzid())
