@@ -870,6 +870,8 @@ private void setScState(boolean hasSc) {
     private String yy_info;
     @Subscriber(tag = "showCommentDialog")
     public void showCommentDialog(Plinfo mPlinfo) {
+        yy_uid = mPlinfo.getQname();
+        yy_info = mPlinfo.getQinfo();
         showCommentDialog(mPlinfo.getQname(), mPlinfo.getQinfo(), mPlinfo.getNich());
     }
 

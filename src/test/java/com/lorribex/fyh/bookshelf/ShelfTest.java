@@ -21,6 +21,7 @@ import com.facebook.crypto.Entity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.lorribex.fyh.AppTest;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
@@ -317,6 +318,8 @@ public class ShelfTest extends AppTest {
         runServices(NewDownLoadService.class);
         // the service lets the paused download go (how far it got depends on FileDownloader's timing)
         assertTrue(waitFor(() -> !NewDownLoadService.mPdfDownLoadTask.containsKey("PM2001202306"), 5000));
+        // and the downloader has stopped its pages
+        assertTrue(waitFor(() -> FileDownloadServiceProxy.getImpl().isIdle(), 5000));
 
         ring.performClick();
         runServices(NewDownLoadService.class);

@@ -119,7 +119,7 @@ public class ReaderTest extends AppTest {
         return readText(bookno, bookid, "2002", free, article);
     }
 
-    private static int rows(ListView list) {
+    public static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 

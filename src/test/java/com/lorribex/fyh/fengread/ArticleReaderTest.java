@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
@@ -12,11 +14,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lorribex.fyh.AppTest;
 import com.lorribex.fyh.MyApp;
@@ -36,6 +40,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
@@ -193,11 +198,40 @@ public class ArticleReaderTest extends AppTest {
         NewFyReadActivity reader = signedInReader();
         FyData shown = article(reader);
         ListView comments = (ListView) page(reader).getView().findViewById(R.id.pl_listview);
+        assertTrue(waitFor(() -> ReaderTest.rows(comments) == 1, 10000));
         ReaderTest.comment(reader, "写得真好");
-        assertTrue(waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() - comments.getHeaderViewsCount()
-                - comments.getFooterViewsCount() == 1, 10000));
+        assertTrue(waitFor(() -> ReaderTest.rows(comments) == 2, 10000));
         assertTrue(ContentServer.store().comments.stream().anyMatch(c -> c.get("wz_id").getAsString().equals(shown.getWzid())
                 && c.get("info").getAsString().equals("写得真好")));
+    }
+
+    @Test
+    public void aCommentIsLikedCopiedAndRepliedTo() {
+        NewFyReadActivity reader = signedInReader();
+        assertEquals("301", article(reader).getWzid());
+        ListView comments = (ListView) page(reader).getView().findViewById(R.id.pl_listview);
+        assertTrue(waitFor(() -> ReaderTest.rows(comments) == 1 && comments.getChildCount() > 0, 10000));
+        String text = "节气和宫里的日子对上了，有意思。";
+        JsonObject theirs = ContentServer.store().comments.stream().filter(c -> c.get("id").getAsString().equals("5003")).findFirst().get();
+
+        comments.getChildAt(0).findViewById(R.id.dz_iv).performClick();
+        assertTrue(waitFor(() -> theirs.getAsJsonArray("likes").contains(new JsonPrimitive("10001"))
+                && "1".equals(((TextView) comments.getChildAt(0).findViewById(R.id.dz_tv)).getText().toString()), 5000));
+
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getText().toString());
+
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_reply).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_comment) != null, 2000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_comment)).setText("是啊");
+        dialog.findViewById(R.id.bt_send).performClick();
+        assertTrue(waitFor(() -> ContentServer.store().comments.stream().anyMatch(c -> c.get("info").getAsString().equals("是啊")
+                && c.has("yy_uid") && c.get("yy_uid").getAsString().equals("10002") && c.get("yy_info").getAsString().equals(text)), 10000));
     }
 
     private static NewFyReadActivity signedInReader() {

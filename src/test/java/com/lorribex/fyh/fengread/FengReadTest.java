@@ -95,6 +95,8 @@ public class FengReadTest extends AppTest {
         assertTrue(waitFor(() -> pages.getAdapter().getCount() == 5, 5000));
         String key = ContentServer.store().userChannels.keySet().iterator().next();
         assertTrue(waitFor(() -> ContentServer.store().userChannels.get(key).toString().contains("205"), 5000));
+        // then the channels come back from the server and are kept here too
+        assertTrue(waitFor(() -> DataSupport.where("tag_id = ? and sel = ?", "205", "1").find(Channel.class).size() == 1, 5000));
     }
 
     /** The titles of the search's result rows, as shown (not its footers: hot words, suggestions). */
