@@ -158,10 +158,9 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
         Channel channel = mDatas.remove(from);
         mDatas.add(to, channel);
         mAdapter.notifyItemMoved(from, to);
-        syncChannels();
     }
 
-    /** 按列表现在的顺序重写传进来的两个列表 */
+    /** 按列表现在的顺序重写传进来的两个列表（关闭时才写：频道页的适配器也用着它们） */
     private void syncChannels() {
         mMyChannels.clear();
         mOtherChannels.clear();
@@ -177,6 +176,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        syncChannels();
         if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss(dialog);
         }
