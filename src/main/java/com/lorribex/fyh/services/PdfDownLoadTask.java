@@ -148,16 +148,18 @@ public class PdfDownLoadTask{
                          String bookno = (String) task.getTag();
                          String newbookno = bookno.substring(0, bookno.lastIndexOf("/"));
                          String subName = bookno.substring(bookno.lastIndexOf("/") + 1);
-                         //通知下载
-                         downloadIndex++;
-                         float percent = (float) downloadIndex / downloadCount;
-                         int progress = (int) (percent * 100);
-                         Log.i(TAG, "completed: " + downloadIndex + " --downloadCount= " + downloadCount + " --progress= " + progress + " --bookno= " + newbookno);
-                         EventBus.getDefault().post(new DownLoadEvent(progress, newbookno));
-                         LocalBookDao.updateBookDownvalue(newbookno, downloadIndex, progress);
-                         if (downloadIndex==downloadCount){
-                             //下载下一本
-                             NewDownLoadService.startNextTask(newbookno,"1");
+                         //通知下载（每页一个线程：计数和记下的进度要一页一页来，后完成的页不被先完成的覆盖）
+                         synchronized (PdfDownLoadTask.this) {
+                             downloadIndex++;
+                             float percent = (float) downloadIndex / downloadCount;
+                             int progress = (int) (percent * 100);
+                             Log.i(TAG, "completed: " + downloadIndex + " --downloadCount= " + downloadCount + " --progress= " + progress + " --bookno= " + newbookno);
+                             EventBus.getDefault().post(new DownLoadEvent(progress, newbookno));
+                             LocalBookDao.updateBookDownvalue(newbookno, downloadIndex, progress);
+                             if (downloadIndex==downloadCount){
+                                 //下载下一本
+                                 NewDownLoadService.startNextTask(newbookno,"1");
+                             }
                          }
                          String path = task.getPath();
                          String newpath = path.substring(0, path.lastIndexOf("/")+1);

@@ -320,6 +320,10 @@ public class ShelfTest extends AppTest {
         assertTrue(waitFor(() -> !NewDownLoadService.mPdfDownLoadTask.containsKey("PM2001202306"), 5000));
         // and the downloader has stopped its pages
         assertTrue(waitFor(() -> FileDownloadServiceProxy.getImpl().isIdle(), 5000));
+        // and each page that came down before the pause is counted (the user resumes later)
+        File issue = new File(MyApp.CACHE_BOOK, "PM2001202306");
+        assertTrue(waitFor(() -> LocalBookDao.getDownLoadIndex("PM2001202306")
+                == issue.list((dir, name) -> name.matches("\\d+\\.pdf")).length, 5000));
 
         ring.performClick();
         runServices(NewDownLoadService.class);
