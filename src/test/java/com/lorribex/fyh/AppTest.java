@@ -127,9 +127,22 @@ public abstract class AppTest {
         waitFor(() -> !FileDownloader.getImpl().isServiceConnected() || FileDownloader.getImpl().unBindServiceIfIdle(), 5000);
         for (Activity activity : made) {
             EventBus.getDefault().unregister(activity);
-            if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
-                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                    EventBus.getDefault().unregister(fragment);
+            if (activity instanceof FragmentActivity) {
+                unregister(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+            }
+        }
+    }
+
+    /** Takes these fragments and the fragments inside them (a tab's pages) off the EventBus. */
+    private static void unregister(List<Fragment> fragments) {
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                EventBus.getDefault().unregister(fragment);
+                if (fragment.getHost() != null) {
+                    unregister(fragment.getChildFragmentManager().getFragments());
                 }
             }
         }
