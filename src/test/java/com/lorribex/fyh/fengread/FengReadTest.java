@@ -52,10 +52,24 @@ public class FengReadTest extends AppTest {
         return main;
     }
 
+    /** The feed of the channel on show (the first one at start). */
     static RecyclerView firstFeed(MainActivity main) {
-        RecyclerView feed = (RecyclerView) shown(main, FengReadFragment.class).findViewById(R.id.rv_detail);
-        assertTrue(waitFor(() -> feed.getAdapter() != null && feed.getChildCount() > 1, 10000));
-        return feed;
+        assertTrue(waitFor(() -> feedShown(main) != null && feedShown(main).getAdapter() != null
+                && feedShown(main).getChildCount() > 1, 10000));
+        return feedShown(main);
+    }
+
+    private static RecyclerView feedShown(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FengReadFragment && tab.getChildFragmentManager().getFragments() != null) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof DetailFragment && page.getUserVisibleHint() && page.getView() != null) {
+                        return (RecyclerView) page.getView().findViewById(R.id.rv_detail);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Test
