@@ -133,21 +133,21 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     /** 推荐频道 starPos 移到我的频道的 endPos，成为订阅的 */
     @Override
     public void onMoveToMyChannel(int starPos, int endPos) {
-        Channel channel = mDatas.get(starPos);
-        channel.setItemtype(3);
-        channel.setSel("1");
-        moveItem(starPos, endPos);
-        // 条目类型变了，重新绑定成我的频道的样子
-        mAdapter.notifyItemChanged(endPos);
+        moveToSection(starPos, endPos, 3, "1");
     }
 
     /** 我的频道 starPos 移到推荐的 endPos，不再订阅 */
     @Override
     public void onMoveToOtherChannel(int starPos, int endPos) {
+        moveToSection(starPos, endPos, 4, "0");
+    }
+
+    private void moveToSection(int starPos, int endPos, int itemType, String sel) {
         Channel channel = mDatas.get(starPos);
-        channel.setItemtype(4);
-        channel.setSel("0");
+        channel.setItemtype(itemType);
+        channel.setSel(sel);
         moveItem(starPos, endPos);
+        // 条目类型变了，按新的一栏重新绑定
         mAdapter.notifyItemChanged(endPos);
     }
 
