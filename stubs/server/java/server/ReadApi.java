@@ -296,8 +296,18 @@ final class ReadApi {
     /** The article {id, title, zip, thumb, info} of that text issue, or null. */
     private static JsonObject article(Store store, String bookno, String id) {
         if (bookno.startsWith("FY")) {
-            // an article of the articles tab, named by its id
-            return store.articles.get(id);
+            // an article of the articles tab, or a gallery's picture set (ImageBrowseActivity), named by its id
+            if (store.articles.containsKey(id)) {
+                return store.articles.get(id);
+            }
+            for (JsonObject row : store.channelRows) {
+                for (JsonElement p : row.has("plist") ? row.getAsJsonArray("plist") : new JsonArray()) {
+                    if (str(p.getAsJsonObject(), "data_id").equals(id)) {
+                        return p.getAsJsonObject();
+                    }
+                }
+            }
+            return null;
         }
         for (JsonObject issue : store.issues.values()) {
             if (!str(issue, "bookno").equals(bookno) || !issue.has("lanmu")) {

@@ -279,9 +279,12 @@ public class ImageBrowseActivity extends BaseActivity implements ReadContract.Vi
     //增加评论(一级与二级)
     @Subscriber(tag = "addComment")
     public void addComment(Plinfo plinfo) {
-        getPresenter().addComment(mPlistBean.getKeyid().startsWith("wz") ? "FY000001" : "FY000002",
-                mPlistBean.getData_id(), plinfo.getMa(), plinfo.getStr(), plinfo.getQname(), plinfo.getQinfo());
-
+        // only this screen's own comment box (its comments carry the page index); CommentActivity, opened from here,
+        // posts its own
+        if (plinfo.getTitle().equals(String.valueOf(selectedIndex))) {
+            getPresenter().addComment(mPlistBean.getKeyid().startsWith("wz") ? "FY000001" : "FY000002",
+                    mPlistBean.getData_id(), plinfo.getMa(), plinfo.getStr(), plinfo.getQname(), plinfo.getQinfo());
+        }
     }
 
 

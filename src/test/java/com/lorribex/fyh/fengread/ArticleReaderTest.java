@@ -27,6 +27,7 @@ import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.ImageActivity;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
+import com.lorribex.fyh.adapter.NewCommentAdapter;
 import com.lorribex.fyh.bean.FyData;
 import com.lorribex.fyh.bookstore.ReaderTest;
 import com.lorribex.fyh.bean.personalbean.MyTuWenSCBean;
@@ -234,10 +235,88 @@ public class ArticleReaderTest extends AppTest {
                 && c.has("yy_uid") && c.get("yy_uid").getAsString().equals("10002") && c.get("yy_info").getAsString().equals(text)), 10000));
     }
 
+    @Test
+    public void commentsComeSixAtATimeAndMoreAtTheEndOfTheArticleAndOfTheGallerysFullList() {
+        addComments("301", 6);
+        MainActivity main = signedIn();
+        NewFyReadActivity reader = reader(main);
+        ListView comments = (ListView) page(reader).getView().findViewById(R.id.pl_listview);
+        assertTrue(waitFor(() -> ReaderTest.rows(comments) == 6, 10000));
+        page(reader).getView().findViewById(R.id.scrollView).scrollTo(0, 100000);
+        assertTrue(waitFor(() -> ReaderTest.rows(comments) == 7, 10000));
+
+        addComments("4021", 7);
+        RecyclerView list = fullList(gallery(main));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 6, 10000));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> ((NewCommentAdapter) list.getAdapter()).getData().size() == 7, 10000));
+    }
+
+    @Test
+    public void aGallerysCommentGoesUpFromItAndAReplyFromItsFullListGoesUpOnce() {
+        ImageBrowseActivity gallery = gallery(signedIn());
+        TextView count = (TextView) gallery.findViewById(R.id.pl_size);
+        assertTrue(waitFor(() -> "0".equals(count.getText().toString()), 10000));
+        gallery.findViewById(R.id.ev_comment).performClick();
+        send("夜樱最好看");
+        assertTrue(waitFor(() -> "1".equals(count.getText().toString()), 10000));
+
+        RecyclerView list = fullList(gallery);
+        assertTrue(waitFor(() -> list.getChildCount() == 1, 10000));
+        tap(list, list.getChildAt(0).findViewById(R.id.tv_comment));
+        send("同感");
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && "2".equals(count.getText().toString()), 10000));
+        waitFor(() -> false, 500);
+        assertEquals(2, ContentServer.store().comments.stream().filter(c -> c.get("wz_id").getAsString().equals("4021")).count());
+        assertEquals("夜樱最好看", ContentServer.store().comments.get(ContentServer.store().comments.size() - 1).get("yy_info").getAsString());
+    }
+
+    /** The first channel's picture gallery, opened from the articles tab. */
+    private static ImageBrowseActivity gallery(MainActivity main) {
+        main.findViewById(R.id.tab_fengread).performClick();
+        RecyclerView strip = (RecyclerView) FengReadTest.row(FengReadTest.firstFeed(main), "图集：春天的花事").findViewById(R.id.rv_moreimage);
+        assertTrue(waitFor(() -> strip.getChildCount() > 0, 5000));
+        strip.getChildAt(0).performClick();
+        return next(main, ImageBrowseActivity.class);
+    }
+
+    /** The gallery's full comment list (CommentActivity), opened from its comment count. */
+    private static RecyclerView fullList(ImageBrowseActivity gallery) {
+        gallery.findViewById(R.id.pl_size).performClick();
+        return (RecyclerView) next(gallery, CommentActivity.class).findViewById(R.id.fylist_RecyclerView);
+    }
+
+    private static void send(String text) {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_comment) != null, 2000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_comment)).setText(text);
+        dialog.findViewById(R.id.bt_send).performClick();
+    }
+
+    /** More comments by another reader on the article or gallery with that id. */
+    private static void addComments(String wzid, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", ContentServer.store().newCommentId());
+            c.addProperty("book_no", wzid.length() > 3 ? "FY000002" : "FY000001");
+            c.addProperty("wz_id", wzid);
+            c.addProperty("uid", "10002");
+            c.addProperty("info", "第" + (i + 1) + "条");
+            c.addProperty("createtime", "2024-05-22 09:00:00");
+            c.add("likes", new JsonArray());
+            ContentServer.store().comments.add(c);
+        }
+    }
+
     private static NewFyReadActivity signedInReader() {
+        return reader(signedIn());
+    }
+
+    private static MainActivity signedIn() {
         MainActivity main = LoginTest.meTab();
         LoginTest.logIn(main, "reader01", "secret01");
-        return reader(main);
+        return main;
     }
 
     private static List<String> favourites(String uid) {
