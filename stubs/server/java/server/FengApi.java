@@ -29,7 +29,7 @@ final class FengApi {
     static final String FENG_KEY = "YOUR_DES_KEY";
     /** The key FengYueSearchFragment encrypts with. */
     static final String SEARCH_KEY = "DES_KEY_PLACEHOLDER";
-    /** The key FyReadActivity.getJpThread, the one caller of tuwen/appfy/tagwz in the tree, encrypts with. */
+    /** The key the callers of tuwen/appfy/tagwz (DetailFragment, FyReadActivity.getJpThread) encrypt with. */
     static final String STREAM_KEY = "YOUR_KEY";
     /** How many other articles a search that finds nothing suggests. */
     private static final int SUGGESTIONS = 4;
@@ -204,10 +204,10 @@ final class FengApi {
             return ContentServer.Raw.text("application/json; charset=utf-8", o.toString());
         });
 
-        // FyReadActivity.getJpThread (key STREAM_KEY; FyListPresenter.getFyData's screen is not in the tree):
-        // appkey, devid, optional uid (DES), tagids (plain: ids comma-joined; "" for the user's channels), num, id
-        // ("0", else the id of the last article shown), devtype -> [FyData]: num of those channels' articles after
-        // that one, newest first; faild for an unknown channel or id
+        // FyListPresenter.getFyData for DetailFragment, the reader's next articles (FyReadActivity.getJpThread the same;
+        // key STREAM_KEY): appkey, devid, optional uid (DES), tagids (plain: ids comma-joined; "" for the user's
+        // channels), num, id ("0", else the id of the last article shown, of any channel), devtype -> [FyData]: num
+        // of those channels' articles after that one, newest first; faild for an unknown channel or id
         ContentServer.handle("/tuwen/appfy/tagwz", (req, store) -> {
             req.des("appkey", STREAM_KEY);
             String tagids = req.plain("tagids");
@@ -220,6 +220,10 @@ final class FengApi {
                 if (tags.contains(str(a, "tagid"))) {
                     stream.add(a);
                 }
+            }
+            if (store.articles.containsKey(after) && !stream.contains(store.articles.get(after))) {
+                // an article of another channel (one of a group's) marks its place in this stream by its time
+                stream.add(store.articles.get(after));
             }
             JsonArray answer = new JsonArray();
             for (JsonObject a : page(newestFirst(stream), after, num)) {

@@ -28,8 +28,11 @@ import com.lorribex.fyh.bean.AdGGInfo;
 import com.lorribex.fyh.bean.DetailData;
 import com.lorribex.fyh.bean.FyData;
 import com.lorribex.fyh.fengread.contract.DetailContract;
+import com.lorribex.fyh.fengread.impl.IFyListView;
 import com.lorribex.fyh.fengread.presenter.DetailPresenter;
 import com.lorribex.fyh.presenter.AppPresenter;
+import com.lorribex.fyh.presenter.FyListPresenter;
+import com.lorribex.fyh.runbao.des.Des;
 import com.lorribex.fyh.ui.basefragment.BaseFragment;
 import com.lorribex.fyh.utils.ContextUtils;
 import com.lorribex.fyh.utils.GlideImageLoader;
@@ -45,6 +48,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -54,7 +58,7 @@ import org.simple.eventbus.Subscriber;
  * Channel detail list screen. Shows a paged article list, an optional banner header and, on the
  * first tab only, an extra header built from the "527" event.
  */
-public class DetailFragment extends BaseFragment<DetailPresenter> implements DetailContract.View {
+public class DetailFragment extends BaseFragment<DetailPresenter> implements DetailContract.View, IFyListView {
 
     @Bind(R.id.rv_detail)
     RecyclerView mRvDetail;
@@ -76,6 +80,8 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
     DetailAdapter mDetailAdapter;
     private List<DetailData> mDetailDatas;
     private List<FyData> mRwDatas;
+    /** The last article handed to the reader from this page, which pages on after it through "loadMore". */
+    private String mReadLastId;
 
     /**
      * Page number for the next load-more request. getData resets it to 2 because a refresh always
@@ -294,6 +300,8 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
             intent.putExtra("tagid", tagid);
             if (isrw) {
                 intent.putExtra("isRw", true);
+            } else {
+                mReadLastId = list.get(list.size() - 1).getWzid();
             }
             getActivity().startActivity(intent);
             getActivity().overridePendingTransition(R.anim.activity_right_in,
@@ -439,6 +447,58 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
     @Override
     public void showNoRwad() {
         mDetailAdapter.removeHeaderView(view_rwad);
+    }
+
+    @Override
+    public void showRwad(List<FyData> dataLists) {
+        loadRwData(dataLists);
+    }
+
+    /** The reader opened from this page is near its last article: the channel's articles after that one. */
+    @Subscriber(tag = "loadMore")
+    public void readerLoadMore(String s) {
+        if (!getUserVisibleHint() || mReadLastId == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        try {
+            params.put("appkey", Des.encryptDES("YOUR_APP_KEY", "YOUR_KEY"));
+            params.put("tagids", tagid);
+            params.put("devid", Des.encryptDES(MyApp.devid, "YOUR_KEY"));
+            if (MyApp.user != null) {
+                params.put("uid", Des.encryptDES(MyApp.user.uid, "YOUR_KEY"));
+            }
+            params.put("num", Des.encryptDES("8", "YOUR_KEY"));
+            params.put("id", Des.encryptDES(mReadLastId, "YOUR_KEY"));
+            params.put("devtype", "1");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        new FyListPresenter(getActivity(), this).getFyData(params, true);
+    }
+
+    @Override
+    public void loadMore(List<FyData> data) {
+        if (data.size() > 0) {
+            mReadLastId = data.get(data.size() - 1).getWzid();
+        }
+        EventBus.getDefault().post(data, "setFydata");
+    }
+
+    @Override
+    public void setAdapter(List<FyData> data) {
+        // this page asks only for the reader's next articles (getFyData(params, true)); its own list comes from
+        // getChannelDetails
+    }
+
+    @Override
+    public void onRefreshComplete() {
+        mPtrFrameLayout.refreshComplete();
+    }
+
+    @Override
+    public void onLoadMoreComplete() {
+        // the reader's next articles leave this list's own load-more as it is
     }
 
     private int ggHeight;

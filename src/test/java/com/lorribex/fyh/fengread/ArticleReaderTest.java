@@ -137,6 +137,23 @@ public class ArticleReaderTest extends AppTest {
     }
 
     @Test
+    public void nearTheEndOfAGroupTheReaderPagesOnIntoItsChannelsArticlesAfterItsLastOnce() {
+        MainActivity main = FengReadTest.articlesTab();
+        RecyclerView feed = FengReadTest.firstFeed(main);
+        tap(feed, FengReadTest.row(feed, "编辑精选：一周好文"));
+        NewFyReadActivity reader = next(main, NewFyReadActivity.class);
+        ViewPager pages = (ViewPager) reader.findViewById(R.id.read_viewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        assertTrue(waitFor(() -> pages.getAdapter().getCount() == 4, 10000));
+        pages.setCurrentItem(3);
+        assertTrue(waitFor(() -> page(reader).getArguments().getInt("index") == 3, 5000));
+        assertEquals("303", ((FyData) page(reader).getArguments().getSerializable("fydata")).getWzid());
+        waitFor(() -> false, 1000);
+        assertEquals(4, pages.getAdapter().getCount());
+    }
+
+    @Test
     public void aPushedArticleOpensInTheReaderFromTheAppsStart() {
         MainActivity main = startMain(new Intent().putExtra("tsid", "305"));
         assertTrue(waitFor(() -> MyApp.user != null && !MyApp.user.uid.isEmpty(), 10000));
