@@ -19,7 +19,7 @@ import java.util.Map;
  * <p>Coins: a user record may hold "fengb" (all coins), "buyfb" (bought) and "freefb" (free), as strings;
  * a missing one is "0". A recharge tier ({@link Store#rechargePrices}) makes a recharge order in
  * {@link Store#orders} (with its chz_id, buytype "recharge") and its Alipay order text; nothing here
- * credits coins, as no order gets paid here. Coins buy issues ({@link Store#purchases}).
+ * credits coins, as no order gets paid here. Coins buy issues ({@link Store#purchases}, each also a paid order).
  */
 final class PayApi {
     /** The key HDPresenter and VipPresenter encrypt with. */
@@ -54,7 +54,7 @@ final class PayApi {
     }
 
     /** A coin count of the user record ("fengb", "buyfb", "freefb"); missing is 0. */
-    private static int coins(JsonObject user, String field) {
+    static int coins(JsonObject user, String field) {
         return user.has(field) ? Integer.parseInt(user.get(field).getAsString()) : 0;
     }
 
@@ -124,17 +124,11 @@ final class PayApi {
             return data;
         });
 
-        // DuiHuanPresenter.getDHData: uid, appkey (key "YOUR_DES_KEY") -> {num}: how many VIP orders the user has
+        // DuiHuanPresenter.getDHData: uid, appkey (key "YOUR_DES_KEY") -> {num}: how many paid VIP orders the user has
         ContentServer.handle("/ebookreader/fyhvip/buylistnum", (req, store) -> {
             String uid = req.needDes("uid", "YOUR_DES_KEY");
-            int num = 0;
-            for (JsonObject order : store.orders.values()) {
-                if (order.get("uid").getAsString().equals(uid) && order.get("paid").getAsBoolean()) {
-                    num++;
-                }
-            }
             JsonObject data = new JsonObject();
-            data.addProperty("num", String.valueOf(num));
+            data.addProperty("num", String.valueOf(MoneyApi.vipOrders(store, uid).size()));
             return data;
         });
 
@@ -146,7 +140,8 @@ final class PayApi {
             return data;
         });
 
-        // VipPresenter.getURLFyhvipGetoid: uid, appkey, devid, channel_id, price_id, buytype -> {status, oid, key}
+        // VipPresenter.getURLFyhvipGetoid: uid, appkey, devid, channel_id, price_id, buytype -> {status, oid, key};
+        // status "nojf" when the price is paid in coins (buytype "2") and the user has fewer
         ContentServer.handle("/ebookreader/fyhvip/getoid", (req, store) -> {
             JsonObject user = UserApi.signedIn(req, store);
             String channel = req.needDes("channel_id", PAY_KEY);
@@ -156,6 +151,10 @@ final class PayApi {
             JsonObject price = store.vipPrices.get(priceId);
             if (price == null || !price.get("channel_id").getAsString().equals(channel)) {
                 answer.addProperty("status", "error");
+                return answer;
+            }
+            if ("2".equals(buytype) && coins(user, "fengb") < Integer.parseInt(price.get("price").getAsString())) {
+                answer.addProperty("status", "nojf");
                 return answer;
             }
             return newOrder(store, price.deepCopy(), "VIP", user, buytype);
@@ -278,6 +277,14 @@ final class PayApi {
             user.addProperty("freefb", String.valueOf(free - fromFree));
             user.addProperty("fengb", String.valueOf(buy - (price - fromFree) + free - fromFree));
             store.purchases.computeIfAbsent(uid, k -> new JsonArray()).add(bookno);
+            JsonObject order = new JsonObject();
+            order.addProperty("oid", "BK" + store.newKey());
+            order.addProperty("uid", uid);
+            order.addProperty("buytype", "book");
+            order.addProperty("bookno", bookno);
+            order.addProperty("price", String.valueOf(price));
+            MoneyApi.pay(order);
+            store.orders.put(order.get("oid").getAsString(), order);
             return withStatus("ok", balance(user));
         });
 

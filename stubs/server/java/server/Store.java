@@ -234,9 +234,9 @@ public final class Store {
         return nextFavouriteId++;
     }
 
-    /** Whether the user bought the issue of that bookno with coins. */
+    /** Whether the user bought the issue of that bookno with coins (here, or in the seed's "paidOrders"). */
     public boolean hasBought(String uid, String bookno) {
-        return purchases.getOrDefault(uid, new JsonArray()).contains(new JsonPrimitive(bookno));
+        return purchases.getOrDefault(uid, new JsonArray()).contains(new JsonPrimitive(bookno)) || MoneyApi.boughtBook(this, uid, bookno);
     }
 
     /** A fresh numeric uid (the app parses uids as long). */

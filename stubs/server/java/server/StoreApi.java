@@ -517,7 +517,7 @@ final class StoreApi {
     }
 
     /** An issue as BookList: {id, bookno, btitle, logo, price, year, qkid, bid, num (the periodical's issue count)}. */
-    private static JsonObject bookList(Store store, JsonObject issue, JsonObject periodical) {
+    static JsonObject bookList(Store store, JsonObject issue, JsonObject periodical) {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(issue, "id"));
         o.addProperty("bookno", str(issue, "bookno"));

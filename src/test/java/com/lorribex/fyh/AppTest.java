@@ -24,6 +24,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.WelcomeActivity;
+import com.lorribex.fyh.bean.personalbean.MoneyBean;
 import com.lorribex.fyh.services.NewDownLoadService;
 import com.lorribex.fyh.utils.SpUtils;
 
@@ -83,6 +84,9 @@ public abstract class AppTest {
         NewDownLoadService.mPdfDownLoadTask.clear();
         NewDownLoadService.mCacheQueries.clear();
         NewDownLoadService.mPdfCacheQueries.clear();
+        // nor a balance known
+        MyApp.fengb = "";
+        MyApp.moneyBean = new MoneyBean();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

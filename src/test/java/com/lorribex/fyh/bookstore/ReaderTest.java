@@ -114,7 +114,7 @@ public class ReaderTest extends AppTest {
     }
 
     /** A user signed in, then a text issue's article in the reader. */
-    private static NewTwReadActivity readSignedIn(String name, String password, String bookno, String bookid, boolean free, int article) {
+    public static NewTwReadActivity readSignedIn(String name, String password, String bookno, String bookid, boolean free, int article) {
         LoginTest.logIn(LoginTest.meTab(), name, password);
         return readText(bookno, bookid, "2002", free, article);
     }
@@ -166,7 +166,7 @@ public class ReaderTest extends AppTest {
     }
 
     /** The buy page that ends a paid text issue (two free articles), once the balance has come. */
-    private static View buyPage(NewTwReadActivity reader) {
+    public static View buyPage(NewTwReadActivity reader) {
         View buy = page(reader).getView();
         assertTrue(waitFor(() -> buy.findViewById(R.id.buy_view).getVisibility() == View.VISIBLE
                 && !MyApp.fengb.isEmpty(), 10000));

@@ -141,11 +141,17 @@ public class MyAccountPresenter extends BasePresenter<ChongZhiDataListBaseView> 
     }
 
     /**
-     * 账户余额（fyhch/money）：存入 MyApp.moneyBean 与 MyApp.fengb，再把锋阅币余额发到 "uesr_account_balance_tag"
+     * 账户余额（fyhch/money）：先取充值档位存好（收到余额的界面即可从缓存读档位），再存入 MyApp.moneyBean 与 MyApp.fengb，
+     * 把锋阅币余额发到 "uesr_account_balance_tag"
      */
     public static synchronized void getAccountBalance(Context context) {
         if (MyApp.isNetWorkConnected()) {
             getChongZhiPrice(context);
+        }
+    }
+
+    private static void getMoney() {
+        if (MyApp.isNetWorkConnected()) {
             HashMap<String, String> params = new HashMap<String, String>();
             try {
                 params = getBaseParams();
@@ -181,7 +187,7 @@ public class MyAccountPresenter extends BasePresenter<ChongZhiDataListBaseView> 
         }
     }
 
-    //充值档位（fyhch/price），存进 "uesr_cz_price_tag" 给充值界面和充值弹窗用
+    //充值档位（fyhch/price），存进 "uesr_cz_price_tag" 给充值界面和充值弹窗用，之后取余额
     private static void getChongZhiPrice(final Context context) {
         HashMap<String, String> params = new HashMap<String, String>();
         try {
@@ -196,10 +202,12 @@ public class MyAccountPresenter extends BasePresenter<ChongZhiDataListBaseView> 
                 if (bean != null) {
                     SpUtils.setObject(context, bean, "uesr_cz_price_tag");
                 }
+                getMoney();
             }
 
             @Override
             public void onError(String message) {
+                getMoney();
             }
         });
     }

@@ -170,11 +170,11 @@ public class JournalDetailsActivity extends BaseActivity {
                 tvTiyan.setVisibility(View.VISIBLE);
                 String myVipexperience = "体验价：" + dtl.getPrice() + "锋阅币/" + dtl.getDays() + "天";
                 tvTiyan.setText(myVipexperience);
+                final int trial = plistList.indexOf(dtl);
+                tvTiyan.setOnClickListener(v -> dialog(trial, "2"));
             } else {
                 detailsLists.add(dtl);
             }
-            // Set again on every pass, but it always orders the trial with plistList index 0.
-            tvTiyan.setOnClickListener(v -> dialog(0, "2"));
         }
         gvMoney.setLayoutManager(new LinearLayoutManager(this));
         baseQuickListAdapter = new BaseQuickAdapter<DetailsList, BaseViewHolder>(R.layout.vip_list_item, detailsLists) {

@@ -223,6 +223,8 @@ public class MyAccountChongZhiFragment extends BaseFragment {
         // fresh value arrives.
         tvMoney.setText(MyApp.fengb);
         mPreviewGvAccountAdapter();
+        // 取充值档位与余额：余额到时档位已存好
+        MyAccountPresenter.getAccountBalance(getActivity());
         // The verification hint stays visible unless the user is logged in.
         if (UserInfoPresenter.getLogin()) {
             tvYanzheng.setVisibility(View.GONE);
@@ -295,6 +297,7 @@ public class MyAccountChongZhiFragment extends BaseFragment {
         if (!fb.isEmpty()) {
             MyApp.fengb = fb;
             tvMoney.setText(MyApp.fengb);
+            baseQuickAdapter.setNewData(getPrice());
         }
     }
 
