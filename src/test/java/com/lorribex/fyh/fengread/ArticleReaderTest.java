@@ -49,7 +49,7 @@ import server.ContentServer;
 public class ArticleReaderTest extends AppTest {
 
     /** The reader, opened from the first channel's first article. */
-    static NewFyReadActivity reader(MainActivity main) {
+    public static NewFyReadActivity reader(MainActivity main) {
         main.findViewById(R.id.tab_fengread).performClick();
         RecyclerView feed = FengReadTest.firstFeed(main);
         View article = null;
@@ -70,7 +70,7 @@ public class ArticleReaderTest extends AppTest {
     }
 
     /** The reader's page on show. */
-    static ReadFragment page(NewFyReadActivity reader) {
+    public static ReadFragment page(NewFyReadActivity reader) {
         assertTrue(waitFor(() -> shownPage(reader) != null, 5000));
         return shownPage(reader);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,11 +28,15 @@ import com.lorribex.fyh.bookstore.BookInfoActivity;
 import com.lorribex.fyh.bookstore.NewTwReadActivity;
 import com.lorribex.fyh.bookstore.QkListActivity;
 import com.lorribex.fyh.bookstore.ReaderTest;
+import com.lorribex.fyh.fengread.ArticleReaderTest;
+import com.lorribex.fyh.fengread.NewFyReadActivity;
 import com.lorribex.fyh.personal.ui.activity.JournalDetailsActivity;
 import com.lorribex.fyh.personal.ui.activity.MyAccountActivity;
 import com.lorribex.fyh.personal.ui.activity.MyOrderActivity;
+import com.lorribex.fyh.personal.ui.activity.ReadChongZhiActivity;
 import com.lorribex.fyh.personal.ui.activity.VIPActivity;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -92,6 +98,22 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void anArticlesRechargeLinkOpensTheRechargeWithItsTiers() throws Exception {
+        NewFyReadActivity reader = ArticleReaderTest.reader(meTab());
+        WebView web = (WebView) ArticleReaderTest.page(reader).getView().findViewById(R.id.jpread_webview);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
+        Object bridge = shadowOf(web).getJavascriptInterface("jscontrolchz");
+        // the page's script calls it as the WebView does, whatever the class's own access
+        Method chz = bridge.getClass().getMethod("jsFunctionchz");
+        chz.setAccessible(true);
+        chz.invoke(bridge);
+        ReadChongZhiActivity recharge = next(reader, ReadChongZhiActivity.class);
+        RecyclerView tiers = rows(recharge, R.id.gv_account, 5);
+        assertEquals("60锋阅币", text(tiers.getChildAt(0), R.id.tv_name));
+        assertTrue(waitFor(() -> "0".equals(text(recharge.getWindow().getDecorView(), R.id.tv_money)), 5000));
+    }
+
+    @Test
     public void theRecordsTabListsTheUsersRechargesNewestFirst() {
         MyAccountActivity account = openSignedIn(R.id.rlt_acc, MyAccountActivity.class);
         account.findViewById(R.id.tv_jilu).performClick();
@@ -104,10 +126,10 @@ public class MoneyTest extends AppTest {
     @Test
     public void myOrdersListVipPackagesAndPaidIssuesEachOpeningWhatItBought() {
         MyOrderActivity orders = openSignedIn(R.id.rlt_dg, MyOrderActivity.class);
-        RecyclerView vip = rows(orders, R.id.list_vip_staus, 2);
+        RecyclerView vip = rows(orders, R.id.list_vip_staus, 3);
         assertEquals("文学VIP", text(vip.getChildAt(0), R.id.tv_vip_date));
         // an ended package opens nothing; a running one its magazines
-        tap(vip, vip.getChildAt(1));
+        tap(vip, vip.getChildAt(2));
         assertNull(nextStarted(orders, 500));
         tap(vip, vip.getChildAt(0));
         Intent magazines = nextStarted(orders, 2000);
@@ -115,13 +137,18 @@ public class MoneyTest extends AppTest {
         assertEquals("12", magazines.getStringExtra("id"));
 
         orders.findViewById(R.id.tv_order_info).performClick();
-        RecyclerView paid = rows(orders, R.id.list_order_staus, 3);
-        assertEquals("财经观察 2023年第3期", text(paid.getChildAt(1), R.id.tv_info));
-        tap(paid, paid.getChildAt(1));
+        RecyclerView paid = rows(orders, R.id.list_order_staus, 4);
+        assertEquals("财经观察 2023年第3期", text(paid.getChildAt(2), R.id.tv_info));
+        tap(paid, paid.getChildAt(2));
         Intent issue = nextStarted(orders, 2000);
         assertEquals(BookInfoActivity.class.getName(), issue.getComponent().getClassName());
         BookList book = (BookList) issue.getSerializableExtra("book");
         assertEquals("PM2003202303", book.getBookno());
+
+        // the whole store's package goes back to the store
+        orders.findViewById(R.id.tv_vip_status).performClick();
+        tap(vip, vip.getChildAt(1));
+        assertTrue(waitFor(orders::isFinishing, 2000));
     }
 
     @Test

@@ -210,6 +210,8 @@ public class ReadChongZhiActivity extends BaseActivity {
         mChongZhiInfo = new ChongZhiInfo();
         tvMoney.setText(MyApp.fengb);
         mPreviewGvAccountAdapter();
+        // 取充值档位与余额：余额到时档位已存好
+        MyAccountPresenter.getAccountBalance(this);
 
         //判断是否登陆
         if (UserInfoPresenter.getLogin()) {
@@ -275,6 +277,7 @@ public class ReadChongZhiActivity extends BaseActivity {
         if (!fb.isEmpty()) {
             MyApp.fengb = fb;
             tvMoney.setText(MyApp.fengb);
+            baseQuickAdapter.setNewData(getPrice());
         }
     }
 
