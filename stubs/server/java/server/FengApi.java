@@ -34,7 +34,7 @@ final class FengApi {
     /** How many other articles a search that finds nothing suggests. */
     private static final int SUGGESTIONS = 4;
     /** Whose day a sign-in counts for. */
-    private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
+    static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     private FengApi() {
     }

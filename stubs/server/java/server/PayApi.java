@@ -54,7 +54,7 @@ final class PayApi {
     }
 
     /** A coin count of the user record ("fengb", "buyfb", "freefb"); missing is 0. */
-    private static int coins(JsonObject user, String field) {
+    static int coins(JsonObject user, String field) {
         return user.has(field) ? Integer.parseInt(user.get(field).getAsString()) : 0;
     }
 
@@ -138,11 +138,11 @@ final class PayApi {
             return data;
         });
 
-        // GuanZhuPresenter.getApigzNum: uid, appkey, devid -> {num}: how many periodicals the user follows
+        // GuanZhuPresenter.getApigzNum: uid, appkey, devid -> {num}: how many of the user's follows have an issue new to the user
         ContentServer.handle("/ebookreader/fyhgz/num", (req, store) -> {
             JsonObject user = UserApi.signedIn(req, store);
             JsonObject data = new JsonObject();
-            data.addProperty("num", store.follows.getOrDefault(user.get("uid").getAsString(), new JsonArray()).size());
+            data.addProperty("num", StoreApi.newFollows(store, user.get("uid").getAsString()));
             return data;
         });
 

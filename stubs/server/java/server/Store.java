@@ -96,6 +96,10 @@ public final class Store {
     public final List<String> hotWords = new ArrayList<>();
     /** "uid:" + uid, or "dev:" + devid for a request without a uid -> the channel ids that user chose, in order (ebookreader/fyhtag/usertag). */
     public final Map<String, List<String>> userChannels = new HashMap<>();
+    /** uid -> bid -> the bookno of the newest issue of that followed periodical when the user last opened it (ebookreader/fyhgz/read). */
+    public final Map<String, JsonObject> followsRead = new HashMap<>();
+    /** Redeem card number -> {fengb (coins it gives), optional password, usedBy (uid, once redeemed)} (seed "redeemCards"). */
+    public final Map<String, JsonObject> redeemCards = new HashMap<>();
     private long nextUid = 10001;
     private long nextKey = 900001;
     private long nextShelfId = 7001;
@@ -188,11 +192,17 @@ public final class Store {
                 }
             }
         }
-        if (root.has("articleLikes")) {
-            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("articleLikes").entrySet()) {
-                s.articleLikes.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+        readArrays(root, "follows", s.follows);
+        if (root.has("favourites")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("favourites").entrySet()) {
+                s.favourites.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+                for (JsonElement fav : e.getValue().getAsJsonArray()) {
+                    s.nextFavouriteId = Math.max(s.nextFavouriteId, fav.getAsJsonObject().get("id").getAsLong() + 1);
+                }
             }
         }
+        readObjects(root, "redeemCards", s.redeemCards);
+        readArrays(root, "articleLikes", s.articleLikes);
         return s;
     }
 
@@ -200,6 +210,15 @@ public final class Store {
         if (root.has(name)) {
             for (Map.Entry<String, JsonElement> e : root.getAsJsonObject(name).entrySet()) {
                 into.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+    }
+
+    /** A copy of each array of an object, under its own name. */
+    private static void readArrays(JsonObject root, String name, Map<String, JsonArray> into) {
+        if (root.has(name)) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject(name).entrySet()) {
+                into.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
             }
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the app's content server: the book store (ebookreader/fyhvc/*, ebookreader/fyh/*, ebookreader/fyhqk*,
-// ebookreader/fyhgz/add|del, the store's banners tuwen/appgetad/adinfo and the text issues' contents tuwen/api/lm).
+// ebookreader/fyhgz (the follows), fyhgz/add|del|read, the store's banners tuwen/appgetad/adinfo and the text issues' contents tuwen/api/lm).
 package server;
 
 import com.google.gson.JsonArray;
@@ -304,6 +304,52 @@ final class StoreApi {
             return followAnswer(bid, follows);
         });
 
+        // GZDataListPresenter.getApigz (MyGZActivity; key ReadApi.READ_KEY): uid, appkey, devid, devtype, num, updatetime
+        // ("0": from the newest, else the updatetime of the last one shown) -> [MygGZBean {id (the bid), bid, qkid, qktitle,
+        // logo, num (its issues), updatetime (its newest issue's ptime), isread ("0" while that issue is new to the user)}]:
+        // up to num of the user's follows, newest issue first, older than updatetime
+        ContentServer.handle("/ebookreader/fyhgz", (req, store) -> {
+            String uid = ShelfApi.user(req, store, ReadApi.READ_KEY);
+            req.des("devid", ReadApi.READ_KEY);
+            int num = positive(req, "num", ReadApi.READ_KEY);
+            String before = req.needDes("updatetime", ReadApi.READ_KEY);
+            List<JsonObject> followed = followed(store, uid);
+            byNewest(store, followed);
+            JsonArray answer = new JsonArray();
+            for (JsonObject p : followed) {
+                String updated = newest(store, p);
+                if (answer.size() < num && ("0".equals(before) || updated.compareTo(before) < 0)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", str(p, "bid"));
+                    o.addProperty("bid", str(p, "bid"));
+                    o.addProperty("qkid", str(p, "qkid"));
+                    o.addProperty("qktitle", str(p, "title"));
+                    o.addProperty("logo", str(p, "logo"));
+                    o.addProperty("num", String.valueOf(issuesOf(store, str(p, "qkid")).size()));
+                    o.addProperty("updatetime", updated);
+                    o.addProperty("isread", isNew(store, uid, p) ? "0" : "1");
+                    answer.add(o);
+                }
+            }
+            return answer;
+        });
+
+        // GuanZhuPresenter.getApigzRead (a tap in MyGZActivity): id, uid, appkey, devid, devtype, bid -> {bid}: the
+        // followed periodical's newest issue is no longer new to the user
+        ContentServer.handle("/ebookreader/fyhgz/read", (req, store) -> {
+            String uid = user(req, store);
+            req.des("id", STORE_KEY);
+            String bid = req.needDes("bid", STORE_KEY);
+            JsonObject p = byBid(store, bid);
+            if (p == null || !follows(store, uid).contains(new JsonPrimitive(bid))) {
+                throw new ContentServer.Fail("periodical " + bid + " is not followed");
+            }
+            store.followsRead.computeIfAbsent(uid, k -> new JsonObject()).addProperty(bid, newestBookno(store, p));
+            JsonObject data = new JsonObject();
+            data.addProperty("bid", bid);
+            return data;
+        });
+
         // ScBookInfoPresenter.getTwMulu (ApiService.getNewTwMuLu): book_id (issue id), book_no, devtype, devid
         // -> a bare BookMuLuInfo {bookNO, bookDir, lanmu: [{title, color, content: [{id, title, zip, thumb, info}]}]}
         // of a text issue; 404 for a PDF issue or an unknown one (the app's Observable then errors)
@@ -362,6 +408,38 @@ final class StoreApi {
 
     private static JsonArray follows(Store store, String uid) {
         return store.follows.getOrDefault(uid, new JsonArray());
+    }
+
+    /** The periodicals the user follows, in the order followed. */
+    private static List<JsonObject> followed(Store store, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement bid : follows(store, uid)) {
+            JsonObject p = byBid(store, bid.getAsString());
+            if (p != null) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** How many of the user's follows have a newest issue that is new to the user (the "me" tab's marker). */
+    static int newFollows(Store store, String uid) {
+        int n = 0;
+        for (JsonObject p : followed(store, uid)) {
+            n += isNew(store, uid, p) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Whether the periodical's newest issue came after the user last opened it from the follows. */
+    private static boolean isNew(Store store, String uid, JsonObject periodical) {
+        JsonObject read = store.followsRead.get(uid);
+        return read == null || !newestBookno(store, periodical).equals(str(read, str(periodical, "bid")));
+    }
+
+    private static String newestBookno(Store store, JsonObject periodical) {
+        List<JsonObject> issues = issuesOf(store, str(periodical, "qkid"));
+        return issues.isEmpty() ? "" : str(issues.get(0), "bookno");
     }
 
     private static JsonObject followAnswer(String bid, JsonArray follows) {

@@ -217,7 +217,7 @@ final class UserApi {
     }
 
     /** An answer whose own status is not "ok" or "faild" (e.g. "had", "notel"), with data when given. */
-    private static ContentServer.Raw status(String status, JsonObject data) {
+    static ContentServer.Raw status(String status, JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         if (data != null) {

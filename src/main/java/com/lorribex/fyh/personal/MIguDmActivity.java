@@ -342,7 +342,7 @@ public class MIguDmActivity extends BaseActivity {
             switch (resultCode) {
                 case 1:
                     T.showShort(MyApp.getContext(), "充值成功");
-                    MyAccountPresenter.getCarToonCz(String.valueOf(fee / 10));
+                    MyAccountPresenter.getCarToonCz(String.valueOf(chargeNum / 10));
                     break;
                 case 2:
                 case 3: {

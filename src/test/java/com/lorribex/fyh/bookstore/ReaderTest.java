@@ -222,7 +222,7 @@ public class ReaderTest extends AppTest {
         return reader;
     }
 
-    private static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
         }

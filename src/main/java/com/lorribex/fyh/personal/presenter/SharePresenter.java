@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lorribex.fyh.MyApp;
+import com.lorribex.fyh.bean.personalbean.ApkShareBean;
 import com.lorribex.fyh.bean.personalbean.IntegralCentreBean;
 import com.lorribex.fyh.net.HttpClient;
 import com.lorribex.fyh.runbao.des.Des;
@@ -20,7 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 签到积分：查询今日签到信息（apijifen/info）、签到领锋阅币（apijifen/jfget）。
+ * 签到积分：查询今日签到信息（apijifen/info）、签到领锋阅币（apijifen/jfget）；分享应用的内容（apknewlog/share）。
  * MyApp.qiandao 记今日是否已签到（"1" 已签到，"0" 未签到，"" 还不知道）；
  * MyApp.yiqiandao 记本次登录后是否已经点过签到（"1" 签到成功，"0" 没成功，"" 还没点过，登录时清空）
  */
@@ -44,23 +45,12 @@ public class SharePresenter {
             return;
         }
         try {
-            HttpClient.getHttpManager().getApiService().getURL_apijifen_info(getJifenParams()).enqueue(new Callback<String>() {
+            HttpClient.getHttpManager().getApiService().getURL_apijifen_info(getJifenParams()).enqueue(new OkData() {
                 @Override
-                public void onResponse(Call<String> call, Response<String> response) {
-                    try {
-                        JSONObject object = new JSONObject(response.body());
-                        if ("ok".equals(object.getString("status"))) {
-                            IntegralCentreBean bean = GsonUtils.jsonToBean(object.getJSONObject("data").toString(), IntegralCentreBean.class);
-                            MyApp.qiandao = bean.getStatus() == 1 ? "1" : "0";
-                            EventBus.getDefault().post(bean, tag);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<String> call, Throwable t) {
+                void data(JSONObject data) {
+                    IntegralCentreBean bean = GsonUtils.jsonToBean(data.toString(), IntegralCentreBean.class);
+                    MyApp.qiandao = bean.getStatus() == 1 ? "1" : "0";
+                    EventBus.getDefault().post(bean, tag);
                 }
             });
         } catch (Exception e) {
@@ -111,6 +101,48 @@ public class SharePresenter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 分享应用的内容：成功时把 ApkShareBean 发到 "uesr_apk_share_tag"，没有网络或请求失败时什么也不发
+     */
+    public static void geTWShare() {
+        if (!MyApp.isNetWorkConnected()) {
+            return;
+        }
+        try {
+            HttpClient.getHttpManager().getApiService().getURL_apkLog_share(getJifenParams()).enqueue(new OkData() {
+                @Override
+                void data(JSONObject data) {
+                    EventBus.getDefault().post(GsonUtils.jsonToBean(data.toString(), ApkShareBean.class), "uesr_apk_share_tag");
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 应答的 status 为 ok 时把 data 交给 data()；其他应答、解析出错或请求失败时什么也不做
+     */
+    private abstract static class OkData implements Callback<String> {
+        abstract void data(JSONObject data) throws Exception;
+
+        @Override
+        public void onResponse(Call<String> call, Response<String> response) {
+            try {
+                JSONObject object = new JSONObject(response.body());
+                if ("ok".equals(object.getString("status"))) {
+                    data(object.getJSONObject("data"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<String> call, Throwable t) {
         }
     }
 }

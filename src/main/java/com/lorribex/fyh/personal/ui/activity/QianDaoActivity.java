@@ -31,7 +31,7 @@ import retrofit2.Response;
 /**
  * 每日签到：打开时查询今日签到状态（apijifen/info，data.status 为 1 表示今日已签到），
  * 未签到时可点击签到（apijifen/jfget），签到后重新查询状态并刷新锋阅币余额。
- * 由 IntegralCentreActivity 的 bt_qd 与 FengReadFragment 顶栏左键打开，不带参数。
+ * 由 IntegralCentreActivity 的 bt_qd 与 FengReadFragment 顶栏左键打开，不带参数；tv_qd_invite 打开填写邀请码。
  */
 public class QianDaoActivity extends BaseActivity {
 
@@ -101,6 +101,12 @@ public class QianDaoActivity extends BaseActivity {
                 // 防止重复点击，收到签到结果后按最新状态恢复
                 btQdSign.setEnabled(false);
                 getApijifenJfget();
+            }
+        });
+        findViewById(R.id.tv_qd_invite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NextView.nextView(QianDaoActivity.this, AddInvitationCodeActivity.class);
             }
         });
     }
