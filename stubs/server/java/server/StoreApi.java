@@ -19,7 +19,8 @@ import java.util.Random;
  * The catalog of the seed's "bookstore" ({@link Store#categories}, {@link Store#periodicals},
  * {@link Store#issues}, {@link Store#homeSections}, {@link Store#rankings}, {@link Store#searchWords}),
  * the banners in {@link Store#ads} under positions "1" and "109", and the users' follows in
- * {@link Store#follows} (by the periodical's bid). A list id (typeqk id, randqk flag) is a home section's
+ * {@link Store#follows} (by the periodical's bid) with the newest issue of each that the user has opened
+ * ({@link Store#followsRead}). A list id (typeqk id, randqk flag) is a home section's
  * flag, a category id or a ranking id, looked up in that order.
  */
 final class StoreApi {

@@ -23,6 +23,7 @@ import com.lorribex.fyh.bean.personalbean.MyTuWenSCBean;
 import com.lorribex.fyh.bookstore.BookListActivity;
 import com.lorribex.fyh.bookstore.NewTwReadActivity;
 import com.lorribex.fyh.bookstore.ReaderTest;
+import com.lorribex.fyh.fengread.FengReadFragment;
 import com.lorribex.fyh.personal.ui.activity.AddInvitationCodeActivity;
 import com.lorribex.fyh.personal.ui.activity.DuiHuanActivity;
 import com.lorribex.fyh.personal.ui.activity.IntegralCentreActivity;
@@ -178,6 +179,19 @@ public class CoinsTest extends AppTest {
         assertFalse(signIn.findViewById(R.id.bt_qd_sign).isEnabled());
         assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")).toString(),
                 ContentServer.store().users.get("10002").get("signdate").getAsString());
+    }
+
+    @Test
+    public void theArticlesTabsCheckInSignsTheUserIn() {
+        MainActivity main = signedIn();
+        // the articles tab asks for the day's state when it shows
+        MyApp.qiandao = "";
+        main.findViewById(R.id.tab_fengread).performClick();
+        assertTrue(waitFor(() -> "0".equals(MyApp.qiandao), 10000));
+        shown(main, FengReadFragment.class).findViewById(R.id.btn_titlebar_left).performClick();
+        assertTrue(waitFor(() -> toasted("签到成功，获得5锋阅币！"), 10000));
+        assertEquals("5", coins("10002"));
+        assertEquals("1", MyApp.yiqiandao);
     }
 
     @Test
