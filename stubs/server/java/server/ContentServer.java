@@ -135,6 +135,7 @@ public final class ContentServer {
         FengApi.register();
         ArticleApi.register();
         MoneyApi.register();
+        CoinsApi.register();
     }
 
     private ContentServer() {

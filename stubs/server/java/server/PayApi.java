@@ -132,11 +132,11 @@ final class PayApi {
             return data;
         });
 
-        // GuanZhuPresenter.getApigzNum: uid, appkey, devid -> {num}: how many periodicals the user follows
+        // GuanZhuPresenter.getApigzNum: uid, appkey, devid -> {num}: how many of the user's follows have an issue new to the user
         ContentServer.handle("/ebookreader/fyhgz/num", (req, store) -> {
             JsonObject user = UserApi.signedIn(req, store);
             JsonObject data = new JsonObject();
-            data.addProperty("num", store.follows.getOrDefault(user.get("uid").getAsString(), new JsonArray()).size());
+            data.addProperty("num", StoreApi.newFollows(store, user.get("uid").getAsString()));
             return data;
         });
 
