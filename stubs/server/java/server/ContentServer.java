@@ -134,6 +134,7 @@ public final class ContentServer {
         ReadApi.register();
         FengApi.register();
         ArticleApi.register();
+        VipApi.register();
     }
 
     private ContentServer() {

@@ -30,7 +30,7 @@ final class PayApi {
 
     /** The check value the client computes from an order key and the uid (HDPresenter, VipPresenter). */
     /** Keeps an unpaid order for the user under a fresh oid and key -> {status: "ok", oid, key}. */
-    private static JsonObject newOrder(Store store, JsonObject order, String prefix, JsonObject user, String buytype) {
+    static JsonObject newOrder(Store store, JsonObject order, String prefix, JsonObject user, String buytype) {
         order.addProperty("oid", prefix + store.newKey());
         order.addProperty("uid", user.get("uid").getAsString());
         order.addProperty("buytype", buytype);
@@ -95,10 +95,15 @@ final class PayApi {
     private static ContentServer.Raw alipayXml(String error, JsonObject order, String subject) {
         String xml = error != null
                 ? "<?xml version=\"1.0\" encoding=\"utf-8\"?><alipay><error>" + error + "</error></alipay>"
-                : "<?xml version=\"1.0\" encoding=\"utf-8\"?><alipay><payinfo>out_trade_no=\""
-                + order.get("oid").getAsString() + "\"&amp;subject=\"" + subject
-                + "\"&amp;total_fee=\"" + order.get("price").getAsString() + "\"</payinfo></alipay>";
+                : "<?xml version=\"1.0\" encoding=\"utf-8\"?><alipay><payinfo>"
+                + orderText(order, subject).replace("&", "&amp;") + "</payinfo></alipay>";
         return new ContentServer.Raw(200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The order text that Alipay is handed for an order: its oid, subject and price. */
+    static String orderText(JsonObject order, String subject) {
+        return "out_trade_no=\"" + order.get("oid").getAsString() + "\"&subject=\"" + subject
+                + "\"&total_fee=\"" + order.get("price").getAsString() + "\"";
     }
 
     static void register() {

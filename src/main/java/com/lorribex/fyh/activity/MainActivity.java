@@ -21,6 +21,7 @@ import com.lorribex.fyh.presenter.UpdatePresenter;
 import com.lorribex.fyh.services.UpdateService;
 import com.lorribex.fyh.ui.baseactivity.BaseActivity;
 import com.lorribex.fyh.ui.basefragment.BaseLazyMainFragment;
+import com.lorribex.fyh.vipInMonthlyPackage.VipFragment;
 import com.jude.swipbackhelper.SwipeBackHelper;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
             R.id.tab_vip, R.id.tab_personal};
 
     /**
-     * 各 tab 的 Fragment，下标同上面的常量；尚未编入的模块为 null，其 tab 只切换选中状态
+     * 各 tab 的 Fragment，下标同上面的常量
      */
     private SupportFragment[] mFragments = new SupportFragment[TAB_IDS.length];
     private TextView[] mTabs = new TextView[TAB_IDS.length];
@@ -82,13 +83,15 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
             mFragments[FENGREAD] = FengReadFragment.newInstance();
             mFragments[BOOKSTORE] = BookStoreFragment.newInstance();
             mFragments[SHUJIA] = ShuJiaListFragment.newInstance();
+            mFragments[VIP] = VipFragment.newInstance();
             mFragments[PERSONAL] = PersonalHomeFragment.newInstance();
             //显示第一个 tab（小文），其余隐藏
-            loadMultipleRootFragment(R.id.fl_container, FENGREAD, mFragments[FENGREAD], mFragments[BOOKSTORE], mFragments[SHUJIA], mFragments[PERSONAL]);
+            loadMultipleRootFragment(R.id.fl_container, FENGREAD, mFragments);
         } else {
             mFragments[FENGREAD] = findFragment(FengReadFragment.class);
             mFragments[BOOKSTORE] = findFragment(BookStoreFragment.class);
             mFragments[SHUJIA] = findFragment(ShuJiaListFragment.class);
+            mFragments[VIP] = findFragment(VipFragment.class);
             mFragments[PERSONAL] = findFragment(PersonalHomeFragment.class);
         }
         handleIntent(getIntent());

@@ -1,6 +1,7 @@
 package com.lorribex.fyh.ui.basefragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +19,16 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public abstract class BaseFragment<P extends BasePresenter> extends SupportFragment implements IBase {
     private ProgressDialog mLoadingDialog;
+    protected Context mContext;
 
     @Override
     public abstract P getPresenter();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
