@@ -2,6 +2,7 @@ package com.lorribex.fyh.vipInMonthlyPackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import java.util.stream.Collectors;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -124,7 +126,8 @@ public class VipTest extends AppTest {
         assertEquals("加入VIP，享全站随心看!", text(tab, R.id.tv_day));
         View monthly = list(main, R.id.rv_yd).getChildAt(0);
         assertEquals("连续包月", text(monthly, R.id.tv_vip_by));
-        assertEquals(View.VISIBLE, monthly.findViewById(R.id.img_vip_info).getVisibility());
+        monthly.findViewById(R.id.img_vip_info).performClick();
+        assertEquals("每月自动续费，可随时在支付宝里取消", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_info));
         assertEquals("1个月", text(item(main, 0, 0), R.id.tv_tc));
         assertEquals("¥12/月", text(item(main, 0, 0), R.id.tv_vip_tc_kt));
         assertEquals("12个月", text(item(main, 1, 1), R.id.tv_tc));
