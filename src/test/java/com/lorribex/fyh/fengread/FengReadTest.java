@@ -75,8 +75,8 @@ public class FengReadTest extends AppTest {
     @Test
     public void theTabShowsTheChannelsEachAFeedWhoseArticleOpensTheReaderAndCheckInAsksAGuestToLogIn() {
         MainActivity main = articlesTab();
-        List<Channel> kept = DataSupport.findAll(Channel.class);
-        assertEquals(6, kept.size());
+        // the channels are kept by LitePal's async write, after the pages show
+        assertTrue(waitFor(() -> DataSupport.findAll(Channel.class).size() == 6, 5000));
         NewFyReadActivity reader = ArticleReaderTest.reader(main);
         assertTrue(((List<?>) reader.getIntent().getSerializableExtra("FyData")).size() > 0);
 
