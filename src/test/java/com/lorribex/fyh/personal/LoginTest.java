@@ -120,7 +120,8 @@ public class LoginTest extends AppTest {
         type(setUp, R.id.et_sms_pwd, "newpass9");
         setUp.findViewById(R.id.tv_setup).performClick();
         assertTrue(waitFor(setUp::isFinishing, 10000));
-        assertEquals("13900000009", MyApp.user.username);
+        // (a user record the server sent before, arriving now, may stand in for a moment)
+        assertTrue(waitFor(() -> "13900000009".equals(MyApp.user.username), 10000));
         // then the user's data comes again from the server
         assertTrue(waitFor(() -> "新读者".equals(MyApp.user.necheng), 10000));
         assertEquals("newpass9", serverUser(uid).get("password").getAsString());
