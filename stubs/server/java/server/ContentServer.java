@@ -136,6 +136,7 @@ public final class ContentServer {
         ArticleApi.register();
         MoneyApi.register();
         CoinsApi.register();
+        VipApi.register();
     }
 
     private ContentServer() {
