@@ -224,9 +224,9 @@ public class FengReadTest extends AppTest {
     @Test
     public void theFirstChannelShowsItsBannerAndVipAdsAndEachKindOfRowOpensItsOwnScreen() {
         MainActivity main = articlesTab();
-        RecyclerView feed = firstFeed(main);
-        assertTrue(waitFor(() -> feed.findViewById(R.id.banner) != null && feed.findViewById(R.id.iv_vip1) != null
-                && feed.findViewById(R.id.iv_vip1).isShown() && feed.findViewById(R.id.iv_vip2).isShown(), 10000));
+        // looked up again while waiting: the pager may rebuild its pages when the server's channels come
+        assertTrue(waitFor(() -> withVipAds(feedShown(main)), 10000));
+        RecyclerView feed = feedShown(main);
         // the VIP ads of position 527: the in-app page, then the browser
         feed.findViewById(R.id.iv_vip1).performClick();
         Intent page = nextStarted(main, 2000);
@@ -251,6 +251,11 @@ public class FengReadTest extends AppTest {
         articlesTab();
         waitFor(() -> false, 1000);
         assertEquals(1, jiFenDialogs());
+    }
+
+    private static boolean withVipAds(RecyclerView feed) {
+        return feed != null && feed.findViewById(R.id.banner) != null && feed.findViewById(R.id.iv_vip1) != null
+                && feed.findViewById(R.id.iv_vip1).isShown() && feed.findViewById(R.id.iv_vip2).isShown();
     }
 
     private static long jiFenDialogs() {
