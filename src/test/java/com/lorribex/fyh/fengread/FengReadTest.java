@@ -246,7 +246,10 @@ public class FengReadTest extends AppTest {
 
     @Test
     public void thePointsDialogShowsOnTheFirstStartOfTheDayOnly() {
-        articlesTab();
+        MainActivity main = articlesTab();
+        // the tab asks for the points each time it shows with a known user (at start the guest may not be known yet)
+        main.findViewById(R.id.tab_bookstore).performClick();
+        main.findViewById(R.id.tab_fengread).performClick();
         assertTrue(waitFor(() -> jiFenDialogs() == 1, 5000));
         articlesTab();
         waitFor(() -> false, 1000);
