@@ -3,6 +3,8 @@
 // and the user's VIP packages and paid orders (ebookreader/fyhvip/buylist|paylist).
 package server;
 
+import static server.StoreApi.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -97,10 +99,6 @@ final class MoneyApi {
         return null;
     }
 
-    private static String field(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
-    }
-
     static void register() {
         // MyAccountPresenter.getURLFyhchList: uid, appkey, devid, devtype, id (the last row's, "0" first)
         // -> {list: [{id, orderid, createtime, money (yuan), fengb (coins)}]}: the user's paid recharges
@@ -128,7 +126,7 @@ final class MoneyApi {
                 JsonObject p = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"id", "title", "cover", "info"}) {
-                    o.addProperty(f, field(p, f));
+                    o.addProperty(f, str(p, f));
                 }
                 JsonArray plist = new JsonArray();
                 for (JsonElement id : p.getAsJsonArray("prices")) {
@@ -136,7 +134,7 @@ final class MoneyApi {
                     JsonObject d = new JsonObject();
                     d.addProperty("id", id.getAsString());
                     for (String f : new String[]{"days", "price", "lineprice", "logo"}) {
-                        d.addProperty(f, field(price, f));
+                        d.addProperty(f, str(price, f));
                     }
                     d.addProperty("type", price.has("type") ? price.get("type").getAsString() : "2");
                     plist.add(d);
@@ -146,7 +144,7 @@ final class MoneyApi {
             }
             JsonObject data = new JsonObject();
             data.addProperty("status", "ok");
-            data.addProperty("tip", field(store.seed, "vipTip"));
+            data.addProperty("tip", str(store.seed, "vipTip"));
             data.add("list", list);
             return data;
         });
@@ -211,12 +209,12 @@ final class MoneyApi {
                         .plusDays(Long.parseLong(o.get("days").getAsString()));
                 JsonObject row = new JsonObject();
                 row.addProperty("id", o.get("oid").getAsString());
-                row.addProperty("title", p == null ? "" : field(p, "title"));
+                row.addProperty("title", p == null ? "" : str(p, "title"));
                 row.addProperty("flag", end.isBefore(LocalDate.now()) ? "0" : "1");
                 row.addProperty("info", o.get("days").getAsString() + "天");
                 row.addProperty("endtime", end.toString());
-                row.addProperty("gotid", p == null ? "-1" : field(p, "gotid"));
-                row.addProperty("type", p == null ? "" : field(p, "type"));
+                row.addProperty("gotid", p == null ? "-1" : str(p, "gotid"));
+                row.addProperty("type", p == null ? "" : str(p, "type"));
                 rows.add(row);
             }
             return page(rows, req.needDes("id", LIST_KEY));
@@ -236,7 +234,7 @@ final class MoneyApi {
                 row.addProperty("paytype", coins ? "锋阅币" : "支付宝");
                 if (o.has("channel_id")) {
                     JsonObject p = vipPackage(store, o.get("channel_id").getAsString());
-                    row.addProperty("title", (p == null ? "VIP" : field(p, "title")) + " " + o.get("days").getAsString() + "天");
+                    row.addProperty("title", (p == null ? "VIP" : str(p, "title")) + " " + o.get("days").getAsString() + "天");
                     row.addProperty("type", "1");
                 } else {
                     JsonObject issue = null;
