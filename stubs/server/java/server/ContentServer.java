@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's hosts (stubs/server/hosts) all resolve to 127.0.0.1, so this one server on port 80
@@ -121,6 +122,9 @@ public final class ContentServer {
 
     private static HttpServer server;
     private static volatile Store store;
+    /** Requests being answered, and when the last answer went out. */
+    private static final AtomicInteger BUSY = new AtomicInteger();
+    private static volatile long lastAnswer;
 
     static {
         TagApi.register();
@@ -235,7 +239,13 @@ public final class ContentServer {
         }
     }
 
+    /** Whether no request is being answered and none was answered in the last given milliseconds. */
+    public static boolean quietFor(long millis) {
+        return BUSY.get() == 0 && System.currentTimeMillis() - lastAnswer >= millis;
+    }
+
     private static void serve(HttpExchange ex) throws IOException {
+        BUSY.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             if (ALIVE_PATH.equals(path)) {
@@ -301,6 +311,8 @@ public final class ContentServer {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastAnswer = System.currentTimeMillis();
+            BUSY.decrementAndGet();
         }
     }
 

@@ -129,6 +129,9 @@ public abstract class AppTest {
         // it lets go of its service, which the next test binds afresh
         FileDownloader.getImpl().pauseAll();
         waitFor(() -> !FileDownloader.getImpl().isServiceConnected() || FileDownloader.getImpl().unBindServiceIfIdle(), 5000);
+        // the answers to what the app asked the server for come within the test: one handed to the
+        // main looper later would run in the next test's setup, before its app is there
+        waitFor(() -> ContentServer.quietFor(300), 5000);
         for (Activity activity : made) {
             EventBus.getDefault().unregister(activity);
             if (activity instanceof FragmentActivity) {
