@@ -257,7 +257,12 @@ public class FengReadTest extends AppTest {
     }
 
     private static boolean withVipAds(RecyclerView feed) {
-        return feed != null && feed.findViewById(R.id.banner) != null && feed.findViewById(R.id.iv_vip1) != null
+        if (feed == null) {
+            return false;
+        }
+        // headers that come after the rows are inserted above them, out of sight until the list is scrolled up
+        feed.scrollToPosition(0);
+        return feed.findViewById(R.id.banner) != null && feed.findViewById(R.id.iv_vip1) != null
                 && feed.findViewById(R.id.iv_vip1).isShown() && feed.findViewById(R.id.iv_vip2).isShown();
     }
 
