@@ -19,6 +19,8 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -119,6 +121,7 @@ public final class ContentServer {
     private static final String ALIVE_PATH = "/__contentserver";
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private static HttpServer server;
     private static volatile Store store;
@@ -237,6 +240,11 @@ public final class ContentServer {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The time now, as the server writes it in its records (createtime, paytime). */
+    static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     /** Whether no request is being answered and none was answered in the last given milliseconds. */

@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 /** Help topics from the seed's "help"; each user's feedback thread in {@link Store#feedback}. */
 final class HelpApi {
@@ -62,7 +60,7 @@ final class HelpApi {
             message.addProperty("id", String.valueOf(store.newKey()));
             message.addProperty("type", 0);
             message.addProperty("info", info);
-            message.addProperty("createtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            message.addProperty("createtime", ContentServer.now());
             store.feedback.computeIfAbsent(uid, k -> new JsonArray()).add(message);
             return after(store, uid, req.des("message_id", FEEDBACK_KEY));
         });

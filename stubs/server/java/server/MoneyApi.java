@@ -10,8 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -28,7 +26,6 @@ final class MoneyApi {
     /** The key MyVipStatusPresenter and MyOrderStatusPresenter encrypt with. */
     static final String LIST_KEY = "YOUR_DES_KEY";
     private static final int PAGE = 10;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private MoneyApi() {
     }
@@ -65,7 +62,7 @@ final class MoneyApi {
     /** Keeps an order as paid now. */
     static void pay(JsonObject order) {
         order.addProperty("paid", true);
-        order.addProperty("paytime", LocalDateTime.now().format(TIME));
+        order.addProperty("paytime", ContentServer.now());
     }
 
     /** The page of rows after the row whose id is the cursor ("0": the first page), under "list". */

@@ -9,8 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 /**
  * A text article is a "content" entry of a text issue's lanmu in {@link Store#issues}, named by the issue's bookno
@@ -25,7 +23,6 @@ final class ReadApi {
     static final String SHARE_BASE = "http://www.reader.example/share/";
     /** How many pages one generated PDF contents entry covers. */
     private static final int PAGES_PER_PART = 8;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private ReadApi() {
     }
@@ -83,7 +80,7 @@ final class ReadApi {
             comment.addProperty("wz_id", wzid);
             comment.addProperty("uid", uid);
             comment.addProperty("info", info);
-            comment.addProperty("createtime", LocalDateTime.now().format(TIME));
+            comment.addProperty("createtime", ContentServer.now());
             comment.add("likes", new JsonArray());
             store.comments.add(comment);
             return commentBean(store, comment, uid);
@@ -197,7 +194,7 @@ final class ReadApi {
             fav.addProperty("thumb", str(article, "thumb"));
             fav.addProperty("bigpic", "");
             fav.addProperty("zip", orElse(req.plain("zip"), str(article, "zip")));
-            fav.addProperty("createtime", LocalDateTime.now().format(TIME));
+            fav.addProperty("createtime", ContentServer.now());
             favs.add(fav);
             return bare("ok", String.valueOf(id));
         });
