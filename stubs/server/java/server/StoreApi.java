@@ -18,7 +18,7 @@ import java.util.Random;
 /**
  * The catalog of the seed's "bookstore" ({@link Store#categories}, {@link Store#periodicals},
  * {@link Store#issues}, {@link Store#homeSections}, {@link Store#rankings}, {@link Store#searchWords}),
- * the banners in {@link Store#ads} under positions "1" and "109", and the users' follows in
+ * the banners in {@link Store#ads} under positions "1", "109" and "108", and the users' follows in
  * {@link Store#follows} (by the periodical's bid) with the newest issue of each that the user has opened
  * ({@link Store#followsRead}). A list id (typeqk id, randqk flag) is a home section's
  * flag, a category id or a ranking id, looked up in that order.
@@ -36,7 +36,8 @@ final class StoreApi {
     }
 
     static void register() {
-        // BookStorePresenter.getAdData: uid, devid, appkey, position ("1" top, "109" centre), devtype
+        // BookStorePresenter.getAdData, TwReadFragment.getAdData: uid, devid, appkey, position ("1" top,
+        // "109" centre, "108" a text reader's buy page), devtype
         // -> {list: [AdGGInfo {title, subtitle, pic (with ?w=..&h=..), thumb, url, opentype}]}
         ContentServer.handle("/tuwen/appgetad/adinfo", (req, store) -> {
             common(req, STORE_KEY);

@@ -174,7 +174,7 @@ public class ScListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bindSection(tv_title, rv_list, adapter, mZxlist);
         }
     }
-    //排行：一行一项，前面是名次
+    //排行：一行一项，名次、封面、期刊名；点击进入该期刊的往期列表
     class phViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         RecyclerView rv_list;
@@ -191,6 +191,17 @@ public class ScListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 protected void convert(BaseViewHolder helper, FyPhData item) {
                     helper.setText(R.id.tv_rank, String.valueOf(helper.getLayoutPosition() + 1));
+                    helper.setText(R.id.tv1, item.getTitle());
+                    FrecsoUtils.loadShahowImage(item.getLogo(), (SimpleDraweeView) helper.getView(R.id.iv));
+                }
+            });
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                    FyPhData ph = adapter.getItem(position);
+                    if (ph != null && mContext instanceof Activity) {
+                        BookListActivity.newInstance((Activity) mContext, ph.getQkid(), ph.getBid(), ph.getTitle(), false);
+                    }
                 }
             });
         }

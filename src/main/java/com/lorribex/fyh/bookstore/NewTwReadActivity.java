@@ -256,9 +256,9 @@ public class NewTwReadActivity extends BaseActivity implements GestureDetector.O
                         pageNum = 0;
                     }
                 } else {
-                    // Paid book: the free pages plus one gated page. updateState later widens this
-                    // to the full list once the book becomes free.
-                    pageNum = MyApp.mAppData.getTwFreeNum() + 1;
+                    // Paid book: the free pages plus one gated page, no more than its articles.
+                    // updateState later widens this to the full list once the book becomes free.
+                    pageNum = Math.min(MyApp.mAppData.getTwFreeNum() + 1, mReadInfos.size());
                 }
                 mIbtMu.setVisibility(View.VISIBLE);
                 // Opening directly on the gated page starts with the bars hidden. isReturn marks

@@ -1237,10 +1237,10 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
     public void getAdData() {
         HashMap<String, String> params = new HashMap<>();
         try {
-            params.put("uid", Des.encryptDES(MyApp.user.uid, "CHANGEME"));
-            params.put("devid", Des.encryptDES(MyApp.devid, "CHANGEME"));
-            params.put("appkey", Des.encryptDES("fyh_android", "CHANGEME"));
-            params.put("position", Des.encryptDES("108", "CHANGEME"));
+            params.put("uid", Des.encryptDES(MyApp.user.uid, "20130908"));
+            params.put("devid", Des.encryptDES(MyApp.devid, "20130908"));
+            params.put("appkey", Des.encryptDES("fyh_android", "20130908"));
+            params.put("position", Des.encryptDES("108", "20130908"));
             params.put("devtype", "1");
             HttpClient.getHttpManager().getApiService()
                     .getGGinfo(params)

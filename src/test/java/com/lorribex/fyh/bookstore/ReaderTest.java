@@ -165,6 +165,15 @@ public class ReaderTest extends AppTest {
         assertTrue(waitFor(() -> pager.getCurrentItem() == 2, 5000));
     }
 
+    @Test
+    public void aPaidIssueNoLongerThanItsFreePartOpensAllItsArticles() {
+        ContentServer.store().apps.get("YOUR_APP_KEY").addProperty("twFreeNum", 3);
+        NewTwReadActivity reader = readText("TW2002202409", "3005", "2002", false, 2);
+        ViewPager pager = (ViewPager) reader.findViewById(R.id.read_viewPager);
+        assertTrue(waitFor(() -> pager.getCurrentItem() == 2 && page(reader).getView() != null, 5000));
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
     /** The buy page that ends a paid text issue (two free articles), once the balance has come. */
     public static View buyPage(NewTwReadActivity reader) {
         View buy = page(reader).getView();
@@ -177,6 +186,11 @@ public class ReaderTest extends AppTest {
     public void enoughCoinsBuyAPaidIssueFromItsBuyPage() {
         NewTwReadActivity reader = readSignedIn("reader01", "secret01", "TW2002202409", "3005", false, 2);
         View buy = buyPage(reader);
+        // the buy page's ad (position 108) opens its page in the browser
+        ViewGroup banner = (ViewGroup) buy.findViewById(R.id.banner);
+        assertTrue(waitFor(() -> StoreTest.pager(banner).getChildCount() > 0, 10000));
+        StoreTest.pager(banner).getChildAt(0).performClick();
+        assertEquals("http://www.reader.example/news/64.html", nextStarted(reader, 2000).getDataString());
         buy.findViewById(R.id.bt_buy).performClick();
         assertTrue(waitFor(() -> buy.findViewById(R.id.buy_view).getVisibility() == View.GONE, 10000));
         // 2 coins: at least half from bought coins, the rest from free ones

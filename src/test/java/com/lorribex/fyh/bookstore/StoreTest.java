@@ -103,7 +103,7 @@ public class StoreTest extends AppTest {
         return nextStarted(main, 2000);
     }
 
-    private static ViewPager pager(ViewGroup banner) {
+    static ViewPager pager(ViewGroup banner) {
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof ViewPager) {
                 return (ViewPager) banner.getChildAt(i);
@@ -143,6 +143,25 @@ public class StoreTest extends AppTest {
         RecyclerView sections = (RecyclerView) list.findViewById(R.id.rv_qklist);
         // the newest of the category: all three of its periodicals
         assertTrue(waitFor(() -> sections.getChildCount() > 1 && newest(sections) == 3, 10000));
+    }
+
+    @Test
+    public void theRankingRowsShowTheirPeriodicalsAndOpenItsIssues() {
+        MainActivity main = storeTab();
+        QkListActivity.newInstance(main, "23", "小读排行榜", "");
+        QkListActivity list = Robolectric.buildActivity(QkListActivity.class, nextStarted(main, 2000)).setup().get();
+        RecyclerView sections = (RecyclerView) list.findViewById(R.id.rv_qklist);
+        assertTrue(waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3, 10000));
+        sections.scrollToPosition(2);
+        assertTrue(waitFor(() -> sections.findViewHolderForAdapterPosition(2) != null
+                && ((RecyclerView) sections.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv_list)).getChildCount() > 0, 10000));
+        View first = ((RecyclerView) sections.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv_list)).getChildAt(0);
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("读者文摘", ((TextView) first.findViewById(R.id.tv1)).getText().toString());
+        first.performClick();
+        Intent issues = nextStarted(list, 2000);
+        assertEquals(BookListActivity.class.getName(), issues.getComponent().getClassName());
+        assertEquals("2004", issues.getStringExtra("qkid"));
     }
 
     private static int newest(RecyclerView sections) {
