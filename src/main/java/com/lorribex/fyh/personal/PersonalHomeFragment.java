@@ -161,6 +161,7 @@ public class PersonalHomeFragment extends BaseFragment {
         // Runs every time the fragment becomes visible, so balance, VIP, follow and exchange state
         // are re-fetched after returning from any screen opened here.
         MyAccountPresenter.getVipCartoon("CARTOON_VIP4");
+        MyAccountPresenter.getAccountBalance(getActivity());
         GuanZhuPresenter.getApigzNum(getActivity());
         DuiHuanPresenter.getDHData(getActivity());
         getLoginData();

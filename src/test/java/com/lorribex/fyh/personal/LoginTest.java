@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -21,7 +22,9 @@ import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.bean.User;
 import com.lorribex.fyh.personal.smsphone.SetUpNamePwdActivity;
 import com.lorribex.fyh.personal.ui.activity.ForgetPasswordActivity;
+import com.lorribex.fyh.personal.ui.activity.IntegralCentreActivity;
 import com.lorribex.fyh.personal.ui.activity.LoginActivity;
+import com.lorribex.fyh.personal.ui.activity.PersonalSetActivity;
 import com.lorribex.fyh.utils.SpUtils;
 
 import org.junit.Test;
@@ -81,6 +84,34 @@ public class LoginTest extends AppTest {
         assertTrue(login.isFinishing());
         User stored = (User) SpUtils.getObject(login, "uesr_info_tag", User.class);
         assertEquals("reader01", stored.username);
+    }
+
+    @Test
+    public void theTabShowsTheSignedInUsersCoinsAfterALoginAndASwitch() {
+        MainActivity main = meTab();
+        logIn(main, "reader01", "secret01");
+        showMeTab(main);
+        TextView coins = (TextView) main.findViewById(R.id.tv_acc_right);
+        assertTrue(waitFor(() -> coins.isShown() && "10锋阅币".equals(coins.getText().toString()), 10000));
+        main.findViewById(R.id.rlt_fb).performClick();
+        assertEquals("10", ((TextView) next(main, IntegralCentreActivity.class).findViewById(R.id.tv_user_vip)).getText().toString());
+
+        main.findViewById(R.id.rlt_sz).performClick();
+        PersonalSetActivity settings = next(main, PersonalSetActivity.class);
+        settings.findViewById(R.id.tv_qh_user).performClick();
+        LoginActivity login = next(settings, LoginActivity.class);
+        type(login, R.id.et_loginName, "vipreader");
+        type(login, R.id.et_loginPwd, "vippass02");
+        login.findViewById(R.id.login_pwd_commit).performClick();
+        assertTrue(waitFor(login::isFinishing, 10000));
+        showMeTab(main);
+        assertTrue(waitFor(() -> main.findViewById(R.id.tv_acc_right_but).isShown() && !coins.isShown(), 10000));
+    }
+
+    /** The user comes back to the "me" tab from another tab. */
+    private static void showMeTab(MainActivity main) {
+        main.findViewById(R.id.tab_bookstore).performClick();
+        main.findViewById(R.id.tab_personal).performClick();
     }
 
     @Test

@@ -51,6 +51,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void registerKeepsTheUserAndATakenNameIsRefused() {
         meTab();
+        String guest = MyApp.user.uid;
         // nothing in the app opens the register screen
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_name, "reader01");
@@ -58,6 +59,7 @@ public class ProfileTest extends AppTest {
         type(register, R.id.et_is_pwd, "abc12345");
         register.findViewById(R.id.tv_zhuce).performClick();
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("已"), 10000));
+        assertEquals(guest, MyApp.user.uid);
 
         type(register, R.id.et_name, "newreader");
         register.findViewById(R.id.tv_zhuce).performClick();

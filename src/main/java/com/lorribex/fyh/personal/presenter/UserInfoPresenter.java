@@ -113,8 +113,8 @@ public class UserInfoPresenter {
                         try {
                             JSONObject obj = new JSONObject(response.body().toString());
                             if (obj.getString("status").equals("ok")) {
-                                MyApp.user = GsonUtils.jsonToBean(obj.getString("data"), User.class);
-                                EventBus.getDefault().post(MyApp.user, "RegisterActivity");
+                                User user = GsonUtils.jsonToBean(obj.getString("data"), User.class);
+                                EventBus.getDefault().post(user, "RegisterActivity");
 
                             }
                         } catch (JSONException e) {
