@@ -38,12 +38,11 @@ public class LocalBookDao {
 
     //更新数据 文件下载数值
     public synchronized static void updateBookDownvalue(String bookno, int index, int value) {
-        // Matches bookno across all users.
-        if (DataSupport.isExist(SJBooklist.class, "bookno = ?", bookno)) {
+        if (DataSupport.isExist(SJBooklist.class, "uid = ? and bookno = ?", MyApp.user.uid, bookno)) {
             ContentValues values = new ContentValues();
             values.put("downvalue", value);
             values.put("downLoadIndex", index);
-            DataSupport.updateAll(SJBooklist.class, values, "bookno = ?", bookno);
+            DataSupport.updateAll(SJBooklist.class, values, "uid = ? and bookno = ?", MyApp.user.uid, bookno);
         } else {
             // This object is never saved, so a book not already stored leaves the database
             // unchanged.
@@ -58,12 +57,12 @@ public class LocalBookDao {
     public synchronized static void updateBookDid(String did, String bookno) {
         ContentValues values = new ContentValues();
         values.put("did", did);
-        DataSupport.updateAll(SJBooklist.class, values, "bookno = ?", bookno);
+        DataSupport.updateAll(SJBooklist.class, values, "uid = ? and bookno = ?", MyApp.user.uid, bookno);
     }
 
     //查询本地现有 下载 索引
     public synchronized static int getDownLoadIndex(String bookno) {
-        List<SJBooklist> mBookInfos = DataSupport.where("bookno = ? ", bookno).find(SJBooklist.class);
+        List<SJBooklist> mBookInfos = DataSupport.where("uid = ? and bookno = ? ", MyApp.user.uid, bookno).find(SJBooklist.class);
         if (mBookInfos != null && mBookInfos.size() > 0) {
             return mBookInfos.get(0).getDownLoadIndex();
         } else {
@@ -74,7 +73,7 @@ public class LocalBookDao {
     //获取下载进度
     public synchronized static int getDownValue(String bookno) {
         int downvalue = 0;
-        List<SJBooklist> mSJBooklist = DataSupport.where("bookno = ?", bookno).find(SJBooklist.class);
+        List<SJBooklist> mSJBooklist = DataSupport.where("uid = ? and bookno = ?", MyApp.user.uid, bookno).find(SJBooklist.class);
         if (mSJBooklist != null && mSJBooklist.size() > 0) {
             return mSJBooklist.get(0).getDownvalue();
         } else {

@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import com.facebook.crypto.Entity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lorribex.fyh.AppTest;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.lorribex.fyh.MyApp;
@@ -202,6 +203,31 @@ public class ShelfTest extends AppTest {
             String md5 = MD5Encoder.EncoderByMd5("10001" + article);
             assertTrue(article, waitFor(() -> new File(MyApp.CACHE_BOOK, "TW2002202309/" + md5 + "/info.html").exists(), 5000));
         }
+    }
+
+    @Test
+    public void aDownloadAndAShelfEntryIdBelongToTheUserWhoseShelfItIs() {
+        MainActivity main = signedInShelf();
+        issuesOf(main, "新闻周刊").findViewById(R.id.gv_sjbook).findViewById(R.id.progress_rl).performClick();
+        runServices(NewDownLoadService.class);
+        assertTrue(waitFor(() -> LocalBookDao.getDownValue("TW2002202309") == 100, 20000));
+
+        // vipreader has the same text issue on her shelf, not downloaded
+        JsonObject entry = ContentServer.store().shelves.get("10001").get(1).getAsJsonObject().deepCopy();
+        entry.addProperty("id", "7102");
+        ContentServer.store().shelves.put("10002", new JsonArray());
+        ContentServer.store().shelves.get("10002").add(entry);
+        LoginTest.switchUser(main, "vipreader", "vippass02");
+        assertTrue(waitFor(() -> DataSupport.where("uid = ?", "10002").find(SJBooklist.class).size() == 1, 10000));
+        assertEquals(0, LocalBookDao.getDownValue("TW2002202309"));
+
+        // her add to shelf gives her entry its id, and leaves reader01's
+        TextView add = (TextView) issuePage(main).findViewById(R.id.info_mianfei);
+        assertTrue(waitFor(() -> add.getText().toString().matches("下载书籍|继续下载"), 10000));
+        add.performClick();
+        assertTrue(waitFor(() -> serverShelf("10002").contains("PM2001202306") && saved("10002").getDid() != null
+                && !saved("10002").getDid().isEmpty(), 10000));
+        assertEquals("7001", saved("10001").getDid());
     }
 
     @Test

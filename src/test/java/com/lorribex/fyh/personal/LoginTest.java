@@ -96,16 +96,21 @@ public class LoginTest extends AppTest {
         main.findViewById(R.id.rlt_fb).performClick();
         assertEquals("10", ((TextView) next(main, IntegralCentreActivity.class).findViewById(R.id.tv_user_vip)).getText().toString());
 
+        switchUser(main, "vipreader", "vippass02");
+        showMeTab(main);
+        assertTrue(waitFor(() -> main.findViewById(R.id.tv_acc_right_but).isShown() && !coins.isShown(), 10000));
+    }
+
+    /** "切换账号" from the "me" tab's settings, to another account. */
+    public static void switchUser(MainActivity main, String name, String password) {
         main.findViewById(R.id.rlt_sz).performClick();
         PersonalSetActivity settings = next(main, PersonalSetActivity.class);
         settings.findViewById(R.id.tv_qh_user).performClick();
         LoginActivity login = next(settings, LoginActivity.class);
-        type(login, R.id.et_loginName, "vipreader");
-        type(login, R.id.et_loginPwd, "vippass02");
+        type(login, R.id.et_loginName, name);
+        type(login, R.id.et_loginPwd, password);
         login.findViewById(R.id.login_pwd_commit).performClick();
         assertTrue(waitFor(login::isFinishing, 10000));
-        showMeTab(main);
-        assertTrue(waitFor(() -> main.findViewById(R.id.tv_acc_right_but).isShown() && !coins.isShown(), 10000));
     }
 
     /** The user comes back to the "me" tab from another tab. */
