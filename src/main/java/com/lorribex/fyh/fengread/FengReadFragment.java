@@ -359,6 +359,12 @@ public class FengReadFragment extends BaseFragment implements FengReadContract.V
         mVpFengread.setCurrentItem(index, false);
     }
 
+    //兴趣标签保存后（FengYueTagFragment），按用户的新选择重新向服务器取频道
+    @Subscriber(tag = "userSetTag")
+    private void userSetTag(String tagids) {
+        getPresenter().getChannels(true);
+    }
+
     @Subscriber
     private void updateChannel(NewChannelEvent event) {
         if (event != null && event.myChannels != null && event.otherChannels != null) {

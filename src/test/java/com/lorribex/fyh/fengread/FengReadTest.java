@@ -2,8 +2,10 @@ package com.lorribex.fyh.fengread;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,11 +19,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lorribex.fyh.AppTest;
 import com.lorribex.fyh.MyApp;
 import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.activity.WebActivity;
+import com.lorribex.fyh.bookstore.ReaderTest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorribex.fyh.bean.Channel;
 import com.lorribex.fyh.bean.DetailData;
@@ -30,6 +34,7 @@ import com.lorribex.fyh.personal.ui.activity.LoginActivity;
 import com.lorribex.fyh.widget.JiFenDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,6 +42,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -111,6 +117,54 @@ public class FengReadTest extends AppTest {
         assertTrue(waitFor(() -> ContentServer.store().userChannels.get(key).toString().contains("205"), 5000));
         // then the channels come back from the server and are kept here too
         assertTrue(waitFor(() -> DataSupport.where("tag_id = ? and sel = ?", "205", "1").find(Channel.class).size() == 1, 5000));
+    }
+
+    @Test
+    public void theInterestTagsChosenBecomeTheTabsChannelsAndAnEmptyChoiceIsRefused() {
+        for (String[] tag : new String[][]{{"301", "音乐"}, {"302", "电影"}}) {
+            JsonObject channel = new JsonObject();
+            channel.addProperty("tag_id", tag[0]);
+            channel.addProperty("title", tag[1]);
+            channel.addProperty("initsel", "0");
+            channel.addProperty("isdel", "0");
+            ContentServer.store().channels.put(tag[0], channel);
+        }
+        MainActivity main = articlesTab();
+        ((FengReadFragment) main.getSupportFragmentManager().findFragmentByTag(FengReadFragment.class.getName()))
+                .start(FengYueTagFragment.newInstance("", ""));
+        assertTrue(waitFor(() -> shown(main, FengYueTagFragment.class) != null && ((RecyclerView) shown(main, FengYueTagFragment.class)
+                .findViewById(R.id.fy_recyclerView)).getChildCount() == 8, 10000));
+        View tags = shown(main, FengYueTagFragment.class);
+        // the four chosen at first, tapped off: nothing is chosen
+        for (String title : new String[]{"推荐", "文化", "科技", "生活"}) {
+            tapTag(tags, title);
+        }
+        tags.findViewById(R.id.bt_fyread).performClick();
+        assertEquals("请选择您感兴趣的标签", ShadowToast.getTextOfLatestToast());
+
+        tapTag(tags, "音乐");
+        tapTag(tags, "电影");
+        // the button takes one tap a frame (ButterKnife's debouncing)
+        shadowOf(Looper.getMainLooper()).idle();
+        tags.findViewById(R.id.bt_fyread).performClick();
+        // 推荐 can't be left out, so it stays first
+        assertTrue(waitFor(() -> ContentServer.store().userChannels.values().stream()
+                .anyMatch(ids -> ids.equals(Arrays.asList("201", "301", "302"))), 10000));
+        View tab = shown(main, FengReadFragment.class);
+        ViewPager pages = (ViewPager) tab.findViewById(R.id.vp_fengread);
+        assertTrue(waitFor(() -> pages.getAdapter().getCount() == 3, 10000));
+        View strip = tab.findViewById(R.id.siv_fengread);
+        assertTrue(ReaderTest.withText(strip, "音乐") != null && ReaderTest.withText(strip, "电影") != null);
+        assertEquals(null, ReaderTest.withText(strip, "文化"));
+    }
+
+    private static void tapTag(View tags, String title) {
+        RecyclerView list = (RecyclerView) tags.findViewById(R.id.fy_recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_fy_title)).getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** The titles of the search's result rows, as shown (not its footers: hot words, suggestions). */
