@@ -59,7 +59,10 @@ public class LoginTest extends AppTest {
 
     /** Logs in from the "me" tab with an account and password. */
     public static void logIn(MainActivity main, String name, String password) {
-        LoginActivity login = openLogin(main);
+        logIn(openLogin(main), name, password);
+    }
+
+    private static void logIn(LoginActivity login, String name, String password) {
         type(login, R.id.et_loginName, name);
         type(login, R.id.et_loginPwd, password);
         login.findViewById(R.id.login_pwd_commit).performClick();
@@ -106,11 +109,7 @@ public class LoginTest extends AppTest {
         main.findViewById(R.id.rlt_sz).performClick();
         PersonalSetActivity settings = next(main, PersonalSetActivity.class);
         settings.findViewById(R.id.tv_qh_user).performClick();
-        LoginActivity login = next(settings, LoginActivity.class);
-        type(login, R.id.et_loginName, name);
-        type(login, R.id.et_loginPwd, password);
-        login.findViewById(R.id.login_pwd_commit).performClick();
-        assertTrue(waitFor(login::isFinishing, 10000));
+        logIn(next(settings, LoginActivity.class), name, password);
     }
 
     /** The user comes back to the "me" tab from another tab. */
