@@ -27,6 +27,7 @@ import com.lorribex.fyh.activity.MainActivity;
 import com.lorribex.fyh.activity.R;
 import com.lorribex.fyh.bookshelf.ShelfTest;
 import com.lorribex.fyh.bean.personalbean.MyTuWenSCBean;
+import com.lorribex.fyh.personal.CoinsTest;
 import com.lorribex.fyh.personal.LoginTest;
 import com.lorribex.fyh.services.NewDownLoadService;
 import com.lorribex.fyh.utils.MD5Encoder;
@@ -177,9 +178,13 @@ public class ReaderTest extends AppTest {
     /** The buy page that ends a paid text issue (two free articles), once the balance has come. */
     public static View buyPage(NewTwReadActivity reader) {
         View buy = page(reader).getView();
-        assertTrue(waitFor(() -> buy.findViewById(R.id.buy_view).getVisibility() == View.VISIBLE
-                && !MyApp.fengb.isEmpty(), 10000));
+        assertTrue(waitFor(() -> buy.findViewById(R.id.buy_view).getVisibility() == View.VISIBLE && ownBalance(), 10000));
         return buy;
+    }
+
+    /** The app knows the signed-in user's balance (the "me" tab may have fetched the guest's before the login). */
+    private static boolean ownBalance() {
+        return CoinsTest.coins(MyApp.user.uid).equals(MyApp.fengb);
     }
 
     @Test
@@ -277,7 +282,7 @@ public class ReaderTest extends AppTest {
         LoginTest.logIn(main, "reader01", "secret01");
         PdfReadActivity reader = readPdf(main);
         ViewPager pages = (ViewPager) reader.findViewById(R.id.vp_pdf);
-        assertTrue(waitFor(() -> !MyApp.fengb.isEmpty(), 10000));
+        assertTrue(waitFor(ReaderTest::ownBalance, 10000));
         pages.setCurrentItem(3, false);
         assertTrue(waitFor(() -> withText(pages, "购买") != null, 5000));
         withText(pages, "购买").performClick();

@@ -55,7 +55,8 @@ public class CoinsTest extends AppTest {
         return main;
     }
 
-    private static String coins(String uid) {
+    /** The user's coins as the server keeps them. */
+    public static String coins(String uid) {
         JsonObject user = ContentServer.store().users.get(uid);
         return user.has("fengb") ? user.get("fengb").getAsString() : "0";
     }
