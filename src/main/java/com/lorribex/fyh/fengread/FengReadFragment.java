@@ -250,6 +250,7 @@ public class FengReadFragment extends BaseFragment implements FengReadContract.V
                 // Saves on every dismiss, whether or not the dialog changed anything. The dialog
                 // is given these same list objects.
                 getPresenter().saveChannels(myChannels, otherChannels, true);
+                update(false);
             }
         });
     }

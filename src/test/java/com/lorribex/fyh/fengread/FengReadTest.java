@@ -111,7 +111,14 @@ public class FengReadTest extends AppTest {
         }
         other.performClick();
         dialog.dismiss();
+        // the tab laid out after each task of the main loop, as a feed's answer may do it
         ViewPager pages = (ViewPager) tab.findViewById(R.id.vp_fengread);
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            pages.forceLayout();
+            pages.measure(View.MeasureSpec.makeMeasureSpec(pages.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(pages.getHeight(), View.MeasureSpec.EXACTLY));
+        }
         assertTrue(waitFor(() -> pages.getAdapter().getCount() == 5, 5000));
         String key = ContentServer.store().userChannels.keySet().iterator().next();
         assertTrue(waitFor(() -> ContentServer.store().userChannels.get(key).toString().contains("205"), 5000));
