@@ -202,7 +202,9 @@ public class ArticleReaderTest extends AppTest {
         FyData shown = article(reader);
         View page = page(reader).getView();
         TextView count = (TextView) page.findViewById(R.id.jpread_tv_dz);
-        assertTrue(waitFor(() -> "0".equals(count.getText().toString()), 10000));
+        // the layout shows "0" too: the counts have come when the reader's bar shows the article's one comment
+        TextView comments = (TextView) reader.findViewById(R.id.pl_size);
+        assertTrue(waitFor(() -> "1".equals(comments.getText().toString()) && "0".equals(count.getText().toString()), 10000));
         page.findViewById(R.id.rv_like).performClick();
         assertTrue(waitFor(() -> "1".equals(count.getText().toString()), 5000));
         assertTrue(ContentServer.store().articleLikes.get("FY000001/" + shown.getWzid()).contains(new JsonPrimitive("10001")));
