@@ -150,7 +150,7 @@ public class MyApp extends LitePalApplication {
         } else {
             // Fallback when external storage is unavailable or read-only; the directory lives in
             // internal app storage.
-            file = context.getDir(qkDir, Context.MODE_WORLD_WRITEABLE);
+            file = context.getDir(qkDir, Context.MODE_PRIVATE);
 
             if (!file.exists())
             {
