@@ -78,6 +78,9 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
                 }
             });
         }
+        if (savedInstanceState != null) {
+            mCurrent = savedInstanceState.getInt("current_tab", FENGREAD);
+        }
         mTabs[mCurrent].setSelected(true);
         if (savedInstanceState == null) {
             mFragments[FENGREAD] = FengReadFragment.newInstance();
@@ -94,9 +97,17 @@ public class MainActivity extends BaseActivity implements BaseLazyMainFragment.O
             mFragments[VIP] = findFragment(VipFragment.class);
             mFragments[PERSONAL] = findFragment(PersonalHomeFragment.class);
         }
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
         UpdatePresenter.getUpdateInfo();
         UpdatePresenter.checkVersion();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_tab", mCurrent);
     }
 
     @Override
