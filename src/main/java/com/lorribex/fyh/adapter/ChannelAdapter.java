@@ -80,7 +80,7 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseViewH
                 break;
 
             case 3://我的频道的内容
-                baseViewHolder.setVisible(R.id.ic_channel_item_add, mIsEdit)
+                baseViewHolder.setVisible(R.id.ic_channel_item_add, mIsEdit && !data.getIsdel().equals("1"))
                         .setOnLongClickListener(R.id.rl_channel, new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
@@ -119,6 +119,8 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<Channel, BaseViewH
 
                 if (!data.getIsdel().equals("1")) {
                     baseViewHolder.getView(R.id.ic_channel_item_add).setTag(true);//设置tag，编辑模式下据此显示删除按钮
+                } else {
+                    baseViewHolder.getView(R.id.ic_channel_item_add).setTag(false);
                 }
                 baseViewHolder.setImageResource(R.id.ic_channel_item_add, R.drawable.ic_channel_item_delete);
                 Glide.with(mContext).load(data.getIcopic()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_channel_item).into((ImageView) baseViewHolder.getView(R.id.iv_channel_item_icon));
