@@ -147,7 +147,6 @@ public class CommentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (commet.getZang() != 1) {
-                    position = position1;
                     addDianZhan(commet.getId());
                 }
 
@@ -157,7 +156,6 @@ public class CommentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (commet.getZang() != 1) {
-                    position = position1;
                     addDianZhan(commet.getId());
                 }
 
@@ -177,8 +175,7 @@ public class CommentAdapter extends BaseAdapter {
 
         return convertView;
     }
-    private int position;
-    private void addDianZhan(String id) {
+    private void addDianZhan(final String id) {
         HashMap<String, String> params = new HashMap<String, String>();
         try {
             params.put("appkey", Des.encryptDES("YOUR_APP_KEY", "YOUR_DES_KEY"));
@@ -194,10 +191,14 @@ public class CommentAdapter extends BaseAdapter {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
 
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject object = new JSONObject(response.body());
                     if (object.getString("status").equals("ok")) {
                         Message message = handler.obtainMessage();
                         message.what = ADDDIANZAN;
+                        message.obj = id;
                         handler.sendMessage(message);
                     }
                 } catch (JSONException e) {
@@ -218,10 +219,17 @@ public class CommentAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case ADDDIANZAN:
-                    Comment comment = list.get(position);
-                    comment.setZang(1);
-                    comment.setGxnum(String.valueOf(Integer.valueOf(comment.getGxnum()) + 1));
-                    notifyDataSetChanged();
+                    if (list == null) {
+                        break;
+                    }
+                    for (Comment comment : list) {
+                        if (TextUtils.equals((String) msg.obj, comment.getId())) {
+                            comment.setZang(1);
+                            comment.setGxnum(String.valueOf(Integer.valueOf(comment.getGxnum()) + 1));
+                            notifyDataSetChanged();
+                            break;
+                        }
+                    }
                     break;
                 default:
                     super.handleMessage(msg);
