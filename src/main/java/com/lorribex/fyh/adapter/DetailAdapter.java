@@ -120,9 +120,9 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<DetailData, BaseVie
                 mLinearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 RecyclerView mRecyclerView1 = helper.getView(R.id.rv_moreimage);
                 mRecyclerView1.setLayoutManager(mLinearLayoutManager1);
-                // A touch listener is added on every bind and is never removed, so a row that is
-                // bound several times stacks listeners, and one tap can start the reader more than
-                // once.
+                // The touch listener is added only once per strip. It reads the tapped item from the
+                // adapter it is given, so a row bound again keeps a single listener.
+                if (mRecyclerView1.getTag(R.id.rv_moreimage) == null) {
                 mRecyclerView1.addOnItemTouchListener(new RxSimpleClickListener.onRxSimpleItemClick() {
                     @Override
                     public void onRxItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -157,6 +157,8 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<DetailData, BaseVie
                         mContext.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
                     }
                 });
+                    mRecyclerView1.setTag(R.id.rv_moreimage, Boolean.TRUE);
+                }
                 BaseQuickAdapter<DetailData.PlistBean, AutoBaseViewHolder> adapter1 =
                         new BaseQuickAdapter<DetailData.PlistBean, AutoBaseViewHolder>(R.layout.detail_item_morewz, item.getPlist()) {
                             @Override
@@ -175,16 +177,15 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<DetailData, BaseVie
                             }
                         };
                 mRecyclerView1.setAdapter(adapter1);
-                // adapter1 also gets the image-browser click listener. A tap in a grouped row can
-                // then open both the reader, through the touch listener, and the image browser.
-                adapter1.setOnItemClickListener(this);
+                // A tap in a grouped row is handled by the touch listener above, which opens the
+                // reader.
                 break;
         }
     }
 
 
     /**
-     * Shared click handler for the nested strips. The adapter passed in is the nested one, so
+     * Click handler for the nested gallery strip. The adapter passed in is the nested one, so
      * getItem yields a PlistBean and not a DetailData.
      */
     @Override
