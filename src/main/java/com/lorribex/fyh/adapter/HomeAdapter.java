@@ -85,9 +85,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so the normal click may
-                    // still fire after it.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not
+                    // fire after it.
+                    return true;
                 }
             });
         }
