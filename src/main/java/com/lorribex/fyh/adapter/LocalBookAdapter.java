@@ -180,8 +180,8 @@ public class LocalBookAdapter extends BaseAdapter implements OnClickListener{
         FrecsoUtils.loadShahowImage(bean.getLogo(),(SimpleDraweeView)v.iv);
         final int downvlaue = LocalBookDao.getDownValue(bean.getBookno());
         if (downvlaue != 0) {
-            // A stored value of 97 or more counts as finished and hides the ring. Zero leaves the
-            // ring's visibility as the recycled view had it.
+            // A stored value of 97 or more counts as finished and hides the ring. Zero shows the
+            // ring as the download button, whatever the recycled view showed.
             if (downvlaue == 100 || downvlaue >= 97) {
                 v.progress_rl.setVisibility(View.GONE);
             } else {
@@ -191,6 +191,10 @@ public class LocalBookAdapter extends BaseAdapter implements OnClickListener{
                 v.proagress_tv.setText("暂停");
                 v.progressCircle.setPercent(downvlaue/100f);
             }
+        } else {
+            v.progress_rl.setVisibility(View.VISIBLE);
+            v.proagress_tv.setText("下载");
+            v.progressCircle.setPercent(0);
         }
 
         v.progress_rl.setOnClickListener(this);

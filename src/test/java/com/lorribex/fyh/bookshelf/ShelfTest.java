@@ -195,6 +195,7 @@ public class ShelfTest extends AppTest {
         BookListActivity issues = issuesOf(main, "新闻周刊");
         GridView books = (GridView) issues.findViewById(R.id.gv_sjbook);
         View ring = books.getChildAt(0).findViewById(R.id.progress_rl);
+        assertEquals(View.VISIBLE, ring.getVisibility());
         ring.performClick();
         runServices(NewDownLoadService.class);
         assertTrue(waitFor(() -> LocalBookDao.getDownValue("TW2002202309") == 100, 20000));
