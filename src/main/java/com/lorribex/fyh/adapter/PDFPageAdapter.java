@@ -30,6 +30,7 @@ import com.lorribex.fyh.utils.Logger;
 import com.lorribex.fyh.utils.NetWorkUtil;
 import com.lorribex.fyh.widget.RechargeDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -290,13 +291,16 @@ public class PDFPageAdapter extends BaseAdapter implements PageView.onBuyViewCli
 			FileInputStream in = null;
 			in = new FileInputStream(fileNew);
 			InputStream stream = MyApp.crypto.getCipherInputStream(in, new Entity(name));
-			// available() is taken as the full decrypted size and a single read() fills the
-			// buffer; a short read leaves the rest zeroed and the core may fail to open.
-			int length = stream.available();
-			// 用来保存解密数据
-			byte[] buffer = new byte[length];
-			stream.read(buffer);
+			// The stream is read to its end so the buffer holds the full decrypted content.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] chunk = new byte[8192];
+			int n;
+			while ((n = stream.read(chunk)) != -1) {
+				out.write(chunk, 0, n);
+			}
 			stream.close();
+			// 用来保存解密数据
+			byte[] buffer = out.toByteArray();
 
 			mu = new MuPDFCore(context, buffer, null);
 			OutlineActivityData.set(null);
