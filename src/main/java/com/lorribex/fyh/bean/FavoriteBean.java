@@ -328,4 +328,10 @@ public class FavoriteBean implements Serializable,Comparable<FavoriteBean> {
 	            } 
 	            return true; 
 	        } 
+
+	 @Override
+	    public int hashCode() {
+	     int h = title == null ? 0 : title.hashCode();
+	     return 31 * h + (content == null ? 0 : content.hashCode());
+	    }
 	}
