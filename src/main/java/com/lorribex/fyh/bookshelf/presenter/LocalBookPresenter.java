@@ -253,7 +253,7 @@ public class LocalBookPresenter {
                         }
                     }
 
-                    List<SJQklist> list = DataSupport.where("uid = ? and qkid = ?", MyApp.user.uid,bklist.get(0).getQkid()).find(SJQklist.class, true);
+                    List<SJQklist> list = DataSupport.where("uid = ? and qkid = ?", MyApp.user.uid,qkid).find(SJQklist.class, true);
                     if (list.size()>0){
                         int size = list.get(0).getBooklists().size();
                         if (size<1){
