@@ -73,6 +73,7 @@ public class BookMuLuActivity extends BaseActivity {
     private MuLuBundle mMuLuBundle;
     private SJBooklist mSJBooklist;
     private String yuan = "";
+    private Disposable mDialogTimer;
 
 
     @Override
@@ -106,6 +107,9 @@ public class BookMuLuActivity extends BaseActivity {
         mLvMulu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < mLvMulu.getHeaderViewsCount()) {
+                    return;
+                }
                 if (formtoRead) {
                     EventBus.getDefault().post(position - 1, "setSelectPage");
                     finish();
@@ -201,7 +205,7 @@ public class BookMuLuActivity extends BaseActivity {
                     }
             );
             if (TextUtils.isEmpty(MyApp.user.tel)) {
-                Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                mDialogTimer = Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                         dialog.show();
@@ -306,6 +310,9 @@ public class BookMuLuActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mDialogTimer != null) {
+            mDialogTimer.dispose();
+        }
         super.onDestroy();
     }
 }
