@@ -413,8 +413,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
 
     @Override
     public void showSuccess() {
-        // Showing the content also ends any running pull-to-refresh animation. The other show*
-        // states do not end it.
+        // Showing the content also ends any running pull-to-refresh animation. The empty, failed
+        // and no-network states end it too.
         mSimpleMultiStateView.showReadContent();
         mPcfDetail.refreshComplete();
     }
@@ -422,6 +422,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
     @Override
     public void showEmpty() {
         mSimpleMultiStateView.showErrorView();
+        mPcfDetail.refreshComplete();
     }
 
     @Override
@@ -432,11 +433,13 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
     @Override
     public void showFaild() {
         mSimpleMultiStateView.showErrorView();
+        mPcfDetail.refreshComplete();
     }
 
     @Override
     public void showNoNet() {
         mSimpleMultiStateView.showNoNetView();
+        mPcfDetail.refreshComplete();
     }
 
     @Override
