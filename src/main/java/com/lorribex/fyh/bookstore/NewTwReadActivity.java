@@ -987,7 +987,7 @@ public class NewTwReadActivity extends BaseActivity implements GestureDetector.O
                         // With comment data loaded, the server favourite flag decides between
                         // delete and save. Otherwise only the local favourite state from isSC is
                         // consulted.
-                        if (mWzplSparseArray != null && mWzplSparseArray.size() > 0) {
+                        if (mWzplSparseArray != null && mWzplSparseArray.get(currentindex) != null) {
                             if (mWzplSparseArray.get(currentindex).getFav().equals("1")) {
                                 MyTWaApiSCPresenter.delSC(mMyTuWenSCBean.getTitle(), mWzplSparseArray.get(currentindex).getFavid(), mWzplSparseArray.get(currentindex).getFavtype());
                                 mWzplSparseArray.get(currentindex).setFav("0");
