@@ -407,6 +407,9 @@ public class CommentActivity extends BaseActivity implements ReadContract.View {
                 .dzComment(params)
                 .enqueue(new Callback<String>() {
                     @Override public void onResponse(Call<String> call, Response<String> response) {
+                        if(response.body() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String status = jsonObject.getString("status");
