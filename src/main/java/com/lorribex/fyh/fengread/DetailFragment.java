@@ -417,6 +417,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
 
             String url = list.get(0).getBigpic();
             // banner height follows the w/h query parameters of the first image
+            try {
             if (url.contains("?") && url.contains("&")) {
                 int width = Integer.valueOf(Uri.parse(url).getQueryParameter("w"));
                 int height = Integer.valueOf(Uri.parse(url).getQueryParameter("h"));
@@ -435,6 +436,9 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
                 // Images are only set when the first URL carries a size, so without it the header
                 // shows an unsized, empty banner.
                 mBanner.setImages(mImgLists).start();
+            }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
 
             // Adds the banner once, whether or not the "527" header came first.
@@ -565,6 +569,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
                 layoutLine.setVisibility(View.VISIBLE);
                 ivVip2.setVisibility(View.GONE);
                 String url = mAdGGInfos.get(1).getPic();
+                try {
                 if (url.contains("?") && url.contains("&")) {
                     int width = Integer.valueOf(Uri.parse(url).getQueryParameter("w"));
                     int height = Integer.valueOf(Uri.parse(url).getQueryParameter("h"));
@@ -581,11 +586,16 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
                     onImageClick(ivHorizontal1, mAdGGInfos.get(1));
                     onImageClick(ivHorizontal2, mAdGGInfos.get(2));
                 }
+                } catch (Exception e) {
+                    layoutThree.setVisibility(View.GONE);
+                    e.printStackTrace();
+                }
             } else if (mAdGGInfos.size() == 2) {
                 layoutThree.setVisibility(View.GONE);
                 layoutLine.setVisibility(View.VISIBLE);
                 ivVip2.setVisibility(View.VISIBLE);
                 String url = mAdGGInfos.get(1).getPic();
+                try {
                 if (url.contains("?") && url.contains("&")) {
                     int width = Integer.valueOf(Uri.parse(url).getQueryParameter("w"));
                     int height = Integer.valueOf(Uri.parse(url).getQueryParameter("h"));
@@ -596,6 +606,10 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
                     ivVip2.setLayoutParams(params);
                     Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivVip2);
                     onImageClick(ivVip2, mAdGGInfos.get(1));
+                }
+                } catch (Exception e) {
+                    ivVip2.setVisibility(View.GONE);
+                    e.printStackTrace();
                 }
             } else {
                 layoutThree.setVisibility(View.GONE);
