@@ -345,8 +345,11 @@ public class FengReadFragment extends BaseFragment implements FengReadContract.V
     }
 
     private void update(final boolean isDel) {
-        // Unlike the event handlers, this resets the tab data to myChannels before telling the
-        // pager to refresh.
+        // Resets the tab data to myChannels before telling the pager to refresh, as the
+        // new-channel event does.
+        if (mMyAdapter == null || mChannelPagerAdapter == null) {
+            return;
+        }
         mMyAdapter.updateData(myChannels);
         mChannelPagerAdapter.notifyDataSetChanged();
         if (isDel) {
@@ -369,11 +372,15 @@ public class FengReadFragment extends BaseFragment implements FengReadContract.V
     @Subscriber
     private void updateChannel(NewChannelEvent event) {
         if (event != null && event.myChannels != null && event.otherChannels != null) {
-            // Replaces the list objects. After this, the pager adapter keeps the old list while
-            // the tab adapter gets the new one, and the edit dialog is opened with the new ones.
-            myChannels = event.myChannels;
-            otherChannels = event.otherChannels;
-            mMyAdapter.updateData(event.myChannels);
+            // Copies into the existing list objects, so the tab adapter, the pager adapter and
+            // the edit dialog all keep sharing the same lists.
+            List<Channel> newMyChannels = new ArrayList<>(event.myChannels);
+            List<Channel> newOtherChannels = new ArrayList<>(event.otherChannels);
+            myChannels.clear();
+            myChannels.addAll(newMyChannels);
+            otherChannels.clear();
+            otherChannels.addAll(newOtherChannels);
+            mMyAdapter.updateData(myChannels);
             mChannelPagerAdapter.notifyDataSetChanged();
         }
     }
