@@ -384,7 +384,7 @@ public class FengYueSearchFragment extends BaseFragment implements IFySearchView
                 isToTop = false;
             }
         } else if (list.size() > 0) {
-            wzlist.addAll(list);
+            mQuickAdapter.addData(list);
             mQuickAdapter.loadMoreComplete();
         } else {
             if (mQuickAdapter.getFooterLayoutCount() < 1) {
