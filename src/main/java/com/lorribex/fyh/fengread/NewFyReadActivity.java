@@ -768,7 +768,9 @@ private void setScState(boolean hasSc) {
 
     @Subscriber(tag = "updatePlSize")
     public void updatePlSize(String mTitle){
-        mWzplSparseArray.get(indexof(mTitle)).setPlnum(mWzplSparseArray.get(indexof(mTitle)).getPlnum() + 1);
+        if (mWzplSparseArray.get(indexof(mTitle)) != null) {
+            mWzplSparseArray.get(indexof(mTitle)).setPlnum(mWzplSparseArray.get(indexof(mTitle)).getPlnum() + 1);
+        }
         if (mWzplSparseArray.get(currentindex) != null) {
             pl_size.setText(String.valueOf(mWzplSparseArray.get(currentindex).getPlnum()));
         }
@@ -926,6 +928,9 @@ private void setScState(boolean hasSc) {
                         if (jsonObject.getString("status").equals("ok")){
                             String url = jsonObject.getString("url");
                             showShare(false,null, false,url);
+                        } else {
+                            hideLoadingDialog();
+                            T.showShort(NewFyReadActivity.this, "分享失败，请稍后重试");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -934,7 +939,8 @@ private void setScState(boolean hasSc) {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    hideLoadingDialog();
+                    T.showShort(NewFyReadActivity.this, "分享失败，请稍后重试");
                 }
             });
         } catch (Exception e) {
