@@ -47,6 +47,7 @@ public class MIguDmActivity extends BaseActivity {
     private ProgressDialog updateProgressDialog;
 
     private OrderIdBean mOrderIdBean = new OrderIdBean();
+    private OrderIdBean mOrderIdBean2 = new OrderIdBean();
 
     //动漫
     private String price = "";
@@ -192,14 +193,14 @@ public class MIguDmActivity extends BaseActivity {
                 break;
             //漫画20元
             case R.id.dm_sub5:
-                mOrderIdBean.setPaycode("1300200973");//计费点ID
-                mOrderIdBean.setCpId("NP0041");
-                mOrderIdBean.setChannelId("510000040");
-                mOrderIdBean.setAppId("MIGU_COMIC_APP_ID_2");
-                mOrderIdBean.setOrderType("1");
-                mOrderIdBean.setPayType("1002");
-                mOrderIdBean.setOperType("0");
-                fee = 2000;
+                mOrderIdBean2.setPaycode("1300200973");//计费点ID
+                mOrderIdBean2.setCpId("NP0041");
+                mOrderIdBean2.setChannelId("510000040");
+                mOrderIdBean2.setAppId("MIGU_COMIC_APP_ID_2");
+                mOrderIdBean2.setOrderType("1");
+                mOrderIdBean2.setPayType("1002");
+                mOrderIdBean2.setOperType("0");
+                fee2 = 2000;
                 price = "20";
                 new Thread(payTask2).start();
                 break;
@@ -222,6 +223,7 @@ public class MIguDmActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("orderId", message);
                                     bundle.putString("bossId", bossid);
+                                    bundle.putInt("fee", fee);
                                     msg.setData(bundle);
                                     handler.sendMessage(msg);
                                     break;
@@ -246,7 +248,7 @@ public class MIguDmActivity extends BaseActivity {
     //使用咪咕动漫漫画的支付
     Runnable payTask2 = new Runnable() {
         public void run() {
-            MiguSdk.getOrderId(MIguDmActivity.this, mOrderIdBean, cpParamsO,
+            MiguSdk.getOrderId(MIguDmActivity.this, mOrderIdBean2, cpParamsO,
                     "hzylorder", new OrderIdCallBack.IOrderIdCallback() {
                         public void onResult(int resultCode, String statusCode,
                                              String message, String bossid) {
@@ -259,6 +261,7 @@ public class MIguDmActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("orderId", message);
                                     bundle.putString("bossId", bossid);
+                                    bundle.putInt("fee", fee2);
                                     msg.setData(bundle);
                                     handler.sendMessage(msg);
                                     break;
@@ -374,7 +377,7 @@ public class MIguDmActivity extends BaseActivity {
             payBean.setProductId(bossId);
             payBean.setCpId("NP0041");
             payBean.setChannelId("510000040");
-            payBean.setFee(String.valueOf(fee));
+            payBean.setFee(String.valueOf(bundle.getInt("fee")));
             payBean.setOrderId(mOrderId);
             payBean.setSpCode("698043");
             payBean.setOperType("0");
@@ -385,6 +388,7 @@ public class MIguDmActivity extends BaseActivity {
         }
     };
     private int fee;
+    private int fee2;
 
     private class payCallBack implements PayCallBack.IPayCallback {
         public void onResult(int resultCode, String statusCode, String message) {
