@@ -37,6 +37,7 @@ public class BridgeWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 		String phan = "";
+		final String rawUrl = url;
 		try {
 			url = URLDecoder.decode(url, "UTF-8");
 			if (!url.contains("wvjbscheme://")) {
@@ -130,12 +131,12 @@ public class BridgeWebViewClient extends WebViewClient {
 				break;
 			default:
 				if (url.contains("target=_blank")) {
-					Uri ur = Uri.parse(url);
+					Uri ur = Uri.parse(rawUrl);
 					Intent itt = new Intent(Intent.ACTION_VIEW, ur);
 					itt.addCategory(Intent.CATEGORY_BROWSABLE);
 					mContext.startActivity(itt);
 				} else if (url.contains("https://") || url.contains("http://")) {
-					view.loadUrl(url);
+					view.loadUrl(rawUrl);
 				}
 				break;
 			}
