@@ -84,7 +84,13 @@ public class DuiHuanPresenter {
 	public static synchronized void getAddNumGZData(final String cardnum) {
 		if (MyApp.isNetWorkConnected()) {
 			long uid = Long.valueOf(MyApp.user.uid);
-			long kh = Long.valueOf(exChange(cardnum));
+			long kh;
+			try {
+				kh = Long.valueOf(exChange(cardnum));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				return;
+			}
 			float ma = (float) Math.abs(Math.sin(Math.cos(kh - uid) / (Math.sin(kh + uid))));
 			HashMap<String, String> params = new HashMap<>();
 			try {
