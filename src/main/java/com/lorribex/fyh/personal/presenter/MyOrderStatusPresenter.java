@@ -66,15 +66,25 @@ public class MyOrderStatusPresenter extends BasePresenter<MyOrderStatusIBaseView
                                     mView.showSuccess();
                                     mView.onLoadMoreComplete();
                                 }
+                            } else {
+                                mView.onRefreshComplete();
+                                mView.onLoadMoreComplete();
+                                mView.showFaild();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        mView.onRefreshComplete();
+                        mView.onLoadMoreComplete();
+                        mView.showFaild();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    mView.onRefreshComplete();
+                    mView.onLoadMoreComplete();
                     mView.showFaild();
                 }
             });
