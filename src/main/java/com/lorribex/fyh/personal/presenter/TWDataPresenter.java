@@ -34,8 +34,11 @@ public class TWDataPresenter extends BasePresenter<TWDataIBaseView> {
     public synchronized void getTuWenSCDataList(final Context context, String id, String val, final boolean isTag) {
         final List<MyTuWenSCBean> twList = DataSupport.where("fstate != ? and uid = ?", "2", MyApp.user.uid).find(MyTuWenSCBean.class);
         if (!MyApp.isNetWorkConnected()) {
-            if (twList.size() <= 0) {
+            if (isTag) {
+                mView.onLoadMoreComplete();
+            } else if (twList.size() <= 0) {
                 mView.showEmpty();
+                mView.onRefreshComplete();
             } else {
                 mView.setAdapter(twList);
                 mView.showSuccess();
