@@ -437,6 +437,8 @@ public class UserInfoPresenter {
                                                                                                          }
                                                                                                      } catch (JSONException e) {
                                                                                                          e.printStackTrace();
+                                                                                                     } catch (NumberFormatException e) {
+                                                                                                         e.printStackTrace();
                                                                                                      }
                                                                                                  }
                                                                                              }
