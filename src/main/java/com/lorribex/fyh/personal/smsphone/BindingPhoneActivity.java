@@ -91,6 +91,12 @@ public class BindingPhoneActivity extends BaseActivity {
      */
     private EventHandler eventHandler;
 
+    /**
+     * Phone number sent with the last verification code submission; this is the number bound
+     * once the code is confirmed.
+     */
+    private String submittedPhone = "";
+
     @Override
     public BasePresenter getPresenter() {
         return null;
@@ -184,6 +190,7 @@ public class BindingPhoneActivity extends BaseActivity {
                         T.showShort(MyApp.getContext(), "电话号码或校验码不能为空!");
                         break;
                     } else {
+                        submittedPhone = phone_num;
                         SMSUtils.submitVerificationCode(gjId, phone_num, sms_num);
                     }
                 }
@@ -234,9 +241,9 @@ public class BindingPhoneActivity extends BaseActivity {
             // a Throwable in data.
             if (result == -1) {
                 if (event == 3) {//提交验证码成功
-                    String phone = etPhoneNum.getText().toString();
-                    // The phone is read again from the field, so an edit made after submitting
-                    // changes the number that gets bound.
+                    String phone = submittedPhone;
+                    // The phone is the one submitted with the code, so an edit made after
+                    // submitting does not change the number that gets bound.
                     if (!gjId.isEmpty() && !phone.isEmpty()) {
                         SMSPresenter.getURL_fyhuser_telbd(gjId, phone);
                     }
