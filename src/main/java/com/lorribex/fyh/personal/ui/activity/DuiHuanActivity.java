@@ -135,15 +135,15 @@ public class DuiHuanActivity extends BaseActivity {
 
 
     /**
-     * Handles the redeem reply. The button is disabled here and is only re-enabled by the 5-second
-     * "detaTime" event started in onClick. A missing "status", "data" or "msg" key throws
-     * JSONException and leaves the button disabled.
+     * Handles the redeem reply. The button is re-enabled here once a reply arrives, and otherwise by
+     * the 5-second "detaTime" event started in onClick. A missing "status", "data" or "msg" key
+     * throws JSONException and shows no message.
      */
     @Subscriber(tag = "dhzq_tag")
     public void getTAag(JSONObject result) {
         if(result!=null) {
             try {
-                tvSave.setEnabled(false);
+                tvSave.setEnabled(true);
                 isClick=true;
                 final String tag = result.getString("status");
                 final JSONObject info = result.getJSONObject("data");
