@@ -250,6 +250,7 @@ public class FanKuiActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
+				handler.sendEmptyMessage(ADDANKUIFAIL);
 			}
 		});
 	}
