@@ -224,6 +224,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                         if (tag.isEmpty()) {
                             //验证成功--调用修改接口
                             SMSPresenter.getURL_fyhuser_telpas(gjCode, phone, pwd);
+                        } else {
+                            isClick = true;
+                            T.showShort(this, tag);
                         }
                     }
                 }
