@@ -251,8 +251,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
     }
     /**
-     * If the stored authorisation is still valid, it logs in straight away. It then always
-     * requests user info, and completion of that request calls TLoginThread again through
+     * If the stored authorisation is still valid, it logs in straight away. Otherwise it
+     * requests user info, and completion of that request calls TLoginThread through
      * onComplete.
      */
     private void threeLogin(String type) {
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
         // platform keeps the value from the last call, so it is non-null after any click on one of
         // the three icons.
-        if(platform!=null){
+        if(platform!=null && !platform.isAuthValid()){
             platform.setPlatformActionListener(this);
             platform.showUser(null);
         }
@@ -523,9 +523,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         if (tag == null) {
             T.showShort(LoginActivity.this, "接口获取数据失败！");
         } else {
-            // Any non-null response keeps the SMS button disabled. The delayed re-enable thread
-            // turns it back on when it finishes.
-            loginPhoneCommit.setEnabled(false);
+            // Any non-null response re-enables the SMS button, since the delayed re-enable thread
+            // only runs after an SMS commit click.
+            loginPhoneCommit.setEnabled(true);
             isClick=true;
             // status is dereferenced without a null check, so a User with a null status throws
             // here.
