@@ -95,7 +95,7 @@ public class MiguH5Activity extends BaseActivity {
                 String content = null;
                 String key = "YOUR_AES_KEY";
                 try {
-                    content = AESUtils.aesEncrypt( mobile+"|"+iemi+"|cpId=YOUR_CP_ID|productCode=YOUR_PRODUCT_CODE",key);
+                    content = AESUtils.aesEncrypt( mobile+"|"+iemi+"|"+is_auth_controller+is_union+"cpId=YOUR_CP_ID|productCode=YOUR_PRODUCT_CODE",key);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
