@@ -225,9 +225,9 @@ public class MyGZActivity extends BaseActivity implements GZDataListIbaseView {
     public void loadMore(List<MygGZBean> mygGZBeanList) {
         if (mygGZBeanList.size() > 0) {
             isFlag = false;
-            this.mygGZBeanList.addAll(mygGZBeanList);
+            beanBaseQuickAdapter.addData(mygGZBeanList);
             beanBaseQuickAdapter.loadMoreComplete();
-            if (mygGZBeanList.size() <= Integer.parseInt(num)) {
+            if (mygGZBeanList.size() < Integer.parseInt(num)) {
                 beanBaseQuickAdapter.loadMoreEnd(true);
             }
         } else {
