@@ -63,8 +63,8 @@ public class RegisterActivity extends BaseActivity {
     TextView tv_Zhuce;
 
     /**
-     * Filled by checkParams as trimmed text that may still contain inner spaces. These are the
-     * values sent to the server.
+     * Filled by checkParams as text with all spaces removed. These are the values that are checked
+     * and sent to the server.
      */
     private String name, password;
 
@@ -214,11 +214,11 @@ public class RegisterActivity extends BaseActivity {
      * 检查参数
      */
     private String checkParams() {
-        // The trimmed name is sent, while the checks run on the copy with its spaces removed. An
-        // inner space can pass here and still be sent.
-        name = et_Name.getText().toString().trim();
+        // The name and password are sent with all spaces removed, the same values the checks run
+        // on.
+        name = et_Name.getText().toString().trim().replace(" ", "");
         String nName = name.replace(" ", "");
-        password = et_Pwd.getText().toString().trim();
+        password = et_Pwd.getText().toString().trim().replace(" ", "");
         String nPassword = password.replace(" ", "");
         String istPassword = et_IsPwd.getText().toString().trim().replace(" ", "");
         String info = "";
