@@ -296,8 +296,10 @@ public class MyAccountChongZhiFragment extends BaseFragment {
         // payload would throw here.
         if (!fb.isEmpty()) {
             MyApp.fengb = fb;
-            tvMoney.setText(MyApp.fengb);
-            baseQuickAdapter.setNewData(getPrice());
+            if (tvMoney != null) {
+                tvMoney.setText(MyApp.fengb);
+                baseQuickAdapter.setNewData(getPrice());
+            }
         }
     }
 
