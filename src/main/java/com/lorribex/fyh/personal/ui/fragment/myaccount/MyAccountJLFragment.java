@@ -153,7 +153,7 @@ public class MyAccountJLFragment extends BaseFragment implements ChongZhiDataLis
         if (list.size() > 0) {
             // New rows are added to the list that the adapter holds, and loadMoreComplete re-arms
             // the load-more trigger.
-            mchDataList.addAll(list);
+            mchDataBaseQuickAdapter.addData(list);
             mchDataBaseQuickAdapter.loadMoreComplete();
         } else {
             // An empty page marks the end, and no further load-more requests fire.
