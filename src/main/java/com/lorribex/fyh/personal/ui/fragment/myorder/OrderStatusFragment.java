@@ -99,9 +99,9 @@ public class OrderStatusFragment extends BaseFragment implements MyOrderStatusIB
         listOrderStaus.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Here a null type throws, because this code runs outside the try block that
-                // guards the convert method.
-                if (mVipDataList.get(i).getType().equals("2")) {
+                // This code runs outside the try block that guards the convert method, so a null
+                // type is compared safely here.
+                if ("2".equals(mVipDataList.get(i).getType())) {
                     BookList bookList = new BookList();
                     bookList.setBid(mVipDataList.get(i).getBid());
                     bookList.setBookno(mVipDataList.get(i).getBookno());
@@ -200,7 +200,7 @@ public class OrderStatusFragment extends BaseFragment implements MyOrderStatusIB
     public void loadMore(List<MyOrderStatusBean> list) {
         // An empty page marks the end of the list, and a non-empty one re-arms load-more.
         if (list.size() > 0) {
-            mVipDataList.addAll(list);
+            mVipDataBaseQuickAdapter.addData(list);
             mVipDataBaseQuickAdapter.loadMoreComplete();
         } else {
             mVipDataBaseQuickAdapter.loadMoreEnd();
