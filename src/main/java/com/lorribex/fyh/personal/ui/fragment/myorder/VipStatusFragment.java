@@ -166,7 +166,7 @@ public class VipStatusFragment extends BaseFragment implements MyVipStatusIBaseV
     @Override
     public void loadMore(List<MyVipStatusBean> vipDataList) {
         if (vipDataList.size() > 0) {
-            mVipDataList.addAll(vipDataList);
+            mVipDataBaseQuickAdapter.addData(vipDataList);
             mVipDataBaseQuickAdapter.loadMoreComplete();
         } else {
             mVipDataBaseQuickAdapter.loadMoreEnd(true);
