@@ -103,7 +103,8 @@ public class FyListPresenter extends BasePresenter<IFyListView> {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                mView.showFaild();
+                if (mView != null)
+                    mView.showFaild();
             }
         });
 
@@ -166,7 +167,7 @@ public class FyListPresenter extends BasePresenter<IFyListView> {
 
 
                     //属性值不同添加到新的ContentValues对象中
-                    if (!value1.equals(value2)){
+                    if (value1 != null && !value1.equals(value2)){
                         values.put(fields1[i].getName(),value1.toString());
                     }
                 }
