@@ -112,7 +112,7 @@ public class UpdatePresenter {
                                 SpUtils.setInt(MyApp.getContext(), "isupload", 0);
                                 SpUtils.setInt(MyApp.getContext(),"version",getVersionCode(MyApp.getContext()));
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
