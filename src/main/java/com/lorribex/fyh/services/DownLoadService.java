@@ -37,7 +37,6 @@ public class DownLoadService extends Service {
 
     public static void addDownLoadTask(Context c, List<DireInInfo> dataList) {
         context = c;
-        new downThread(dataList).run();
         ThreadPoolUtil.executor(new downThread(dataList));
     }
 
