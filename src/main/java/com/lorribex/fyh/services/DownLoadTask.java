@@ -40,6 +40,7 @@ public class DownLoadTask {
 
     public void downLoad() {
         isFree = mBookMuLuInfo.isFree;
+        resumeIndex = -1;
         serialTarget = createListener();
         final List<BookMuLuInfo.LanmuBean.ContentBean> mContentBeanList = new ArrayList<>();
         Observable.fromIterable(mBookMuLuInfo.getLanmu())
@@ -130,6 +131,7 @@ public class DownLoadTask {
 
     public int downloadIndex = 0;
     private int downloadCount = 0;
+    private int resumeIndex = -1;
 
     private FileDownloadListener createListener() {
         return new FileDownloadListener() {
@@ -169,7 +171,7 @@ public class DownLoadTask {
                 int progress = (int) (percent * 100);
                 Log.i("downvalue", "completed: downloadIndex= " + downloadIndex + " downloadCount= " + downloadCount + "progress= " + progress);
                 EventBus.getDefault().post(new DownLoadEvent(progress, newbookno));
-                LocalBookDao.updateBookDownvalue(newbookno, downloadIndex, progress);
+                LocalBookDao.updateBookDownvalue(newbookno, resumeIndex < 0 ? downloadIndex : resumeIndex, progress);
 
                 if (downloadIndex == downloadCount) {
                     NewDownLoadService.startNextTask(newbookno, "2");
@@ -189,17 +191,20 @@ public class DownLoadTask {
 
             @Override
             protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (resumeIndex < 0) resumeIndex = downloadIndex;
                 downloadIndex++;
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
+                if (resumeIndex < 0) resumeIndex = downloadIndex;
                 downloadIndex++;
                 Log.i("requestpath", "error.." + e.getMessage());
             }
 
             @Override
             protected void warn(BaseDownloadTask task) {
+                if (resumeIndex < 0) resumeIndex = downloadIndex;
                 downloadIndex++;
                 Log.i("requestpath", "warn..");
             }
