@@ -68,6 +68,10 @@ public class PdfDownLoadService extends Service {
 		public static int loadingindex = 0;
 		private static int count = 0;
 
+		private static synchronized int nextIndex() {
+			return ++loadingindex;
+		}
+
 		downThread(int ChapterNo, String bookno, String id, boolean isFree) {
 			loadingindex = 0;
 			mChapterNo = ChapterNo;
@@ -166,8 +170,8 @@ public class PdfDownLoadService extends Service {
 							String bookno = (String) task.getTag();
 							String newbookno = bookno.substring(0, bookno.lastIndexOf("/"));
 							String index = bookno.substring(bookno.lastIndexOf("/") + 1);
-							loadingindex++;
-							float percent = (float) Integer.valueOf(loadingindex) / count;
+							int loaded = nextIndex();
+							float percent = (float) Integer.valueOf(loaded) / count;
 							int progress = (int) (percent * 100);
 							int downvlaue = LocalBookDao.getDownValue(newbookno);
 							float localpercent = (float) Integer.valueOf(downvlaue) / count;
@@ -261,18 +265,18 @@ public class PdfDownLoadService extends Service {
 
 				@Override
 				protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-					SpUtils.setInt(context, "loadingindex", loadingindex + 5);
-					loadingindex++;
+					SpUtils.setInt(MyApp.getContext(), "loadingindex", loadingindex + 5);
+					nextIndex();
 				}
 
 				@Override
 				protected void error(BaseDownloadTask task, Throwable e) {
-					loadingindex++;
+					nextIndex();
 				}
 
 				@Override
 				protected void warn(BaseDownloadTask task) {
-					loadingindex++;
+					nextIndex();
 				}
 			};
 		}
