@@ -167,7 +167,7 @@ public class PdfDownLoadTask{
                              MuPDFThumb pdfthum = new MuPDFThumb(MyApp.getContext(), PdfUtils.getBuffer(path), null);
                              OutlineActivityData.set(null);
                              Bitmap bm = pdfthum.thumbOfFirstPage(200,200);
-                             File f = new File(MyApp.CACHE_PICTURE.getPath() + File.separator + newbookno + File.separator, downloadIndex + ".png");
+                             File f = new File(MyApp.CACHE_PICTURE.getPath() + File.separator + newbookno + File.separator, (Integer.parseInt(subName) + 1) + ".png");
                              File file = new File(MyApp.CACHE_PICTURE.getPath() + File.separator + newbookno + File.separator);
                              if (!f.exists()) {
                                  file.mkdir();
