@@ -69,6 +69,8 @@ public class DownManager {
 								ZipUtil.upZipFile(zipfile, path);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
+								return;
 							}
 							handler.sendEmptyMessage(1);
 							Log.i(TAG, "completed: ");
@@ -140,6 +142,7 @@ public class DownManager {
 						ZipUtil.upZipFile(zipfile, path);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					handler.sendEmptyMessage(1);
 				}
@@ -194,6 +197,8 @@ public class DownManager {
 								ZipUtil.upZipFile(zipfile, path);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
+								return;
 							}
 							handler.sendEmptyMessage(1);
 							Log.i(TAG, "completed: ");
@@ -388,6 +393,7 @@ public class DownManager {
 						ZipUtil.upZipFile(zipfile, path);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					handler.sendEmptyMessage(1);
 				}
