@@ -557,6 +557,9 @@ public class VipFragment extends BaseFragment {
 
     @Subscriber(tag = "appvip_info_tag")
     public void getVipInfo(VipBean vipBean) {
+        if (loadMoreListViewPtrFrame == null) {
+            return;
+        }
         // The refresh spinner is stopped first, whether or not data came back.
         loadMoreListViewPtrFrame.refreshComplete();
         if (vipBean == null) {
@@ -647,6 +650,9 @@ public class VipFragment extends BaseFragment {
      */
     @Subscriber(tag = "533")
     public void getBannerData(List<AdGGInfo> mAdGGInfos) {
+        if (loadMoreListViewPtrFrame == null) {
+            return;
+        }
         loadMoreListViewPtrFrame.refreshComplete();
         // An empty ad list hides the banner. Otherwise the items are copied into the shared static
         // list before the banner is built.
@@ -667,6 +673,9 @@ public class VipFragment extends BaseFragment {
      */
     @Subscriber(tag = "528")
     public void getDYData(List<AdGGInfo> mAdGGInfos) {
+        if (tv_vip_gz == null) {
+            return;
+        }
         // Only the first ad is used. If it has no text, the title link is hidden.
         if (mAdGGInfos.size() > 0) {
             dyAdGGInfo = mAdGGInfos.get(0);
@@ -685,6 +694,9 @@ public class VipFragment extends BaseFragment {
      */
     @Subscriber(tag = "529")
     public void getTqData(List<AdGGInfo> mAdGGInfos) {
+        if (tv_vip_tq == null) {
+            return;
+        }
         if (mAdGGInfos.size() > 0) {
             // Only the first ad is used. It also becomes the target for taps on the privilege grid
             // items.
