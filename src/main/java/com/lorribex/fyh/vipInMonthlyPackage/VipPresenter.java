@@ -56,7 +56,7 @@ public class VipPresenter {
                         if (result) {
                             JSONObject dt = new JSONObject(response.body().toString());
                             String status = dt.getString("status");
-                            if (!TextUtils.isEmpty(status) || "ok".equals(status)) {
+                            if (!TextUtils.isEmpty(status) && "ok".equals(status)) {
                                 VipBean vipBean = (VipBean) GsonUtils.jsonToBean(dt.getString("data"), VipBean.class);
                                 List<YDVipBean> list = vipBean.getYdlist();
                                 for (YDVipBean b : list) {
@@ -105,7 +105,7 @@ public class VipPresenter {
                         try {
                             JSONObject dt = new JSONObject(response.body().toString());
                             String status = dt.getString("status");
-                            if (!TextUtils.isEmpty(status) || "ok".equals(status)) {
+                            if (!TextUtils.isEmpty(status) && "ok".equals(status)) {
                                 BooksTJBean bst = (BooksTJBean) GsonUtils.jsonToBean(dt.getString("data"), BooksTJBean.class);
                                 EventBus.getDefault().post(bst, "appvip_books_tag");
                             }
@@ -147,7 +147,7 @@ public class VipPresenter {
                         try {
                             JSONObject dt = new JSONObject(response.body().toString());
                             String status = dt.getString("status");
-                            if (!TextUtils.isEmpty(status) || "ok".equals(status)) {
+                            if (!TextUtils.isEmpty(status) && "ok".equals(status)) {
                                 BooksXdChBean bczb = (BooksXdChBean) GsonUtils.jsonToBean(dt.getString("data"), BooksXdChBean.class);
                                 EventBus.getDefault().post(bczb, "appvip_books_datails_tag");
                             }
@@ -189,7 +189,7 @@ public class VipPresenter {
                         try {
                             JSONObject dt = new JSONObject(response.body().toString());
                             String status = dt.getString("status");
-                            if (!TextUtils.isEmpty(status) || "ok".equals(status)) {
+                            if (!TextUtils.isEmpty(status) && "ok".equals(status)) {
                                 BooksDYBean bdy = (BooksDYBean) GsonUtils.jsonToBean(dt.getString("data"), BooksDYBean.class);
                                 EventBus.getDefault().post(bdy, "appvip_books_tc_datails_tag");
                             }
@@ -347,7 +347,7 @@ public class VipPresenter {
                         try {
                             JSONObject dt = new JSONObject(response.body().toString());
                             String status = dt.getString("status");
-                            if (!TextUtils.isEmpty(status) || "ok".equals(status)) {
+                            if (!TextUtils.isEmpty(status) && "ok".equals(status)) {
                                 JSONObject dataJSON = dt.getJSONObject("data");
                                 String tsg = dataJSON.getString("status");
                                 EventBus.getDefault().post(tsg, tag);
