@@ -35,6 +35,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bottom-sheet dialog that shows up to four recharge packages in a two-column grid and works out
@@ -99,7 +100,9 @@ public class RechargeDialog extends BottomBaseDialog<RechargeDialog> {
                         });
             } else {
                 mDetails = new ArrayList<>();
-                mDetails.addAll(mMyAccountChongZhiBean.getList());
+                if (mMyAccountChongZhiBean != null) {
+                    mDetails.addAll(mMyAccountChongZhiBean.getList());
+                }
             }
 
             // getFreefb and getBuyfb are strings. Integer.valueOf throws on a non-numeric value,
@@ -110,8 +113,8 @@ public class RechargeDialog extends BottomBaseDialog<RechargeDialog> {
                 // example, fengb 300 with 200 free coins caps the discount at 150 coins, which is
                 // 15.0 yuan.
                 if (Integer.valueOf(MyApp.moneyBean.getFreefb()) < Integer.valueOf(accuracy(fengb, 2, 0))) {
-                    // accuracy formats its result with grouping separators. A value of 1000 or
-                    // more comes back as something like "1,000.5", and Double.valueOf then throws.
+                    // accuracy formats its result without grouping separators and with a dot as
+                    // the decimal point, so Double.valueOf can parse it.
                     freeprice = Double.valueOf(accuracy(Integer.valueOf(MyApp.moneyBean.getFreefb()), 10, 1));
                     mTvYouhui.setText(String.format(mContext.getResources().getString(R.string.dialog_recharge_tv_fyb), freeprice + "", MyApp.moneyBean.getFreefb()));
                 } else {
@@ -223,7 +226,8 @@ public class RechargeDialog extends BottomBaseDialog<RechargeDialog> {
      * double 精确的运算
      */
     public static String accuracy(double num, double total, int digit) {
-        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+        df.setGroupingUsed(false);
 //可以设置精确几位小数
         df.setMaximumFractionDigits(digit);
 //模式 例如四舍五入
