@@ -936,9 +936,10 @@ public class NewTwReadActivity extends BaseActivity implements GestureDetector.O
 
     @Subscriber(tag = "updatePlSize")
     public void updatePlSize(String title) {
-        // Adds one to the page's comment count. The entry for that title must already exist from
-        // setPlSize.
-        mWzplSparseArray.get(indexof(title)).setPlnum(mWzplSparseArray.get(indexof(title)).getPlnum() + 1);
+        // Adds one to the page's comment count, once setPlSize has stored the entry for that title.
+        if (mWzplSparseArray.get(indexof(title)) != null) {
+            mWzplSparseArray.get(indexof(title)).setPlnum(mWzplSparseArray.get(indexof(title)).getPlnum() + 1);
+        }
         if (mWzplSparseArray.get(currentindex) != null) {
             pl_size.setText(String.valueOf(mWzplSparseArray.get(currentindex).getPlnum()));
         }
