@@ -388,7 +388,7 @@ public class CommentActivity extends BaseActivity implements ReadContract.View {
 
     private View headView;
 
-    private synchronized void addDianZhan(String id) {
+    private synchronized void addDianZhan(final String id) {
         HashMap<String, String> params = new HashMap<String, String>();
         try {
             params.put("appkey", Des.encryptDES("YOUR_APP_KEY",
@@ -414,11 +414,16 @@ public class CommentActivity extends BaseActivity implements ReadContract.View {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String status = jsonObject.getString("status");
                             if(status.equals("ok")) {
-                                Comment comment = (Comment) mNewCommentAdapter.getItem(mposition);
-                                comment.setZang(1);
-                                comment.setGxnum(String.valueOf(Integer.valueOf(
-                                        comment.getGxnum()) + 1));
-                                mNewCommentAdapter.notifyItemChanged(mposition);
+                                for(int i = 0; i < mComments.size(); i++) {
+                                    Comment comment = mComments.get(i);
+                                    if(TextUtils.equals(id, comment.getId())) {
+                                        comment.setZang(1);
+                                        comment.setGxnum(String.valueOf(Integer.valueOf(
+                                                comment.getGxnum()) + 1));
+                                        mNewCommentAdapter.notifyItemChanged(i);
+                                        break;
+                                    }
+                                }
                             }
                         } catch(JSONException e) {
                             e.printStackTrace();
