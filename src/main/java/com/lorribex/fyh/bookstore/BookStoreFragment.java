@@ -452,7 +452,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
             String url = list.get(0).getPic();
             // The size is taken from the w and h query parameters of the first picture only.
             // Without both "?" and "&" the banner is not resized and no images are loaded, yet it
-            // is still made visible. A missing or non-numeric w or h throws NumberFormatException.
+            // is still made visible. A missing or non-numeric w or h leaves it so as well.
+            try {
             if (url.contains("?") && url.contains("&")) {
                 int width = Integer.valueOf(Uri.parse(url)
                         .getQueryParameter("w"));
@@ -472,6 +473,9 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
                 mBanner.setImages(mImgLists)
                         .start();
             }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             mBanner.setVisibility(View.VISIBLE);
         } else {
             mBanner.setVisibility(View.GONE);
@@ -487,6 +491,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
             String url = gGinfos.get(0).getPic();
             // The same sizing rule applies as for the top banner: w and h come from the first
             // picture's query string, and the images load only when that query is present.
+            try {
             if (url.contains("?") && url.contains("&")) {
                 int width = Integer.valueOf(Uri.parse(url)
                         .getQueryParameter("w"));
@@ -503,6 +508,9 @@ public class BookStoreFragment extends BaseFragment implements BookStoreContract
                 }
                 mCenterBanner.setImages(mImgLists)
                         .start();
+            }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             mCenterBanner.setVisibility(View.VISIBLE);
         } else {

@@ -1262,6 +1262,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
                                         mGGinfos.addAll(gGinfos);
                                         String url = gGinfos.get(0).getPic();
                                         //计算图片高度
+                                        try {
                                         if (url.contains("?") && url.contains("&")) {
                                             int width = Integer.valueOf(Uri.parse(url).getQueryParameter("w"));
                                             int height = Integer.valueOf(Uri.parse(url).getQueryParameter("h"));
@@ -1275,6 +1276,9 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
                                                 mImgLists.add(data.getPic());
                                             }
                                             mBanner.setImages(mImgLists).start();
+                                        }
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
                                         }
                                         mBanner.setVisibility(View.VISIBLE);
                                     } else {
