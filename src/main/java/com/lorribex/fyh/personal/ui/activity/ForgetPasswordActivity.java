@@ -60,6 +60,11 @@ public class ForgetPasswordActivity extends BaseActivity {
     private boolean isChecked = false;
     private CityEntity cityEntity = new CityEntity();
     private String gjCode;
+    /**
+     * Phone number sent with the last verification code submission; this is the number whose
+     * password is set once the code is confirmed.
+     */
+    private String submittedPhone = "";
     private TimeCountUtil timeCountUtil;
     private boolean isClick = false;
 
@@ -170,7 +175,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     return;
                 }
 
-                SMSUtils.submitVerificationCode(gjCode, tvSmsPhone.getText().toString(), smsCode);
+                submittedPhone = tvSmsPhone.getText().toString();
+                SMSUtils.submitVerificationCode(gjCode, submittedPhone, smsCode);
                 tvSetupPwd.setEnabled(false);
                 //5秒后恢复按钮，期间未收到修改结果则提示网络异常
                 new Thread() {
@@ -214,7 +220,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             int result = msgBean.getResult();
             int event = msgBean.getEvent();
             Object data = msgBean.getData();
-            String phone = tvSmsPhone.getText().toString();
+            String phone = submittedPhone;
             if (result == SMSSDK.RESULT_COMPLETE) {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//服务器验证码验证成功
                     if (!TextUtils.isEmpty(gjCode) && !TextUtils.isEmpty(phone)) {

@@ -78,6 +78,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private AutoCompleteTextView etLoginName;
     private String gjId;
     /**
+     * Phone number sent with the last verification code submission; this is the number that logs
+     * in once the code is confirmed.
+     */
+    private String submittedPhone = "";
+    /**
      * Not read anywhere in this class; the default "+86" shown in initView is a separate literal.
      */
     private static final String gjnum = "86";
@@ -375,7 +380,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             Object data = msgBean.getData();
             if (result == SMSSDK.RESULT_COMPLETE) {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                    String phone = etPhoneNum.getText().toString();
+                    String phone = submittedPhone;
                     if(!TextUtils.isEmpty(gjId) && !TextUtils.isEmpty(phone)){
                         SMSPresenter.getURL_fyhuser_tellogin(gjId, phone);
                     }
@@ -438,6 +443,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         return;
                     }
                     /*****提交验证码*****/
+                    submittedPhone = phone;
                     SMSUtils.submitVerificationCode(gjId, phone, smsCode);
                 }
                 // Disables the button for 5 s. If no "LoginActivity" user event has set isClick by
