@@ -2009,7 +2009,7 @@ public class FyReadActivity extends BaseActivity implements View.OnClickListener
                 if (fa[i].getName().equals("logo") || fa[i].getName().equals("id") || fa[i].getName().equals("lasttime")) {
                     continue;
                 }
-                if (!value.equals(value2)) {
+                if (value != null && !value.equals(value2)) {
                     values.put(fa[i].getName(), value.toString());
                 }
             }
