@@ -45,6 +45,7 @@ public class PdfDownLoadTask{
      public FileDownloadListener serialTarget;
      public int downloadIndex = 0;//全局下载索引 用来计算百分比
      private int downloadCount = 0;//需要下载页数
+     private int resumeIndex = -1;
      int tagIndex = 0;
 
      public PdfDownLoadTask(Context context, PdfInfo bookMuLuInfo) {
@@ -53,6 +54,7 @@ public class PdfDownLoadTask{
      }
 
      public void downLoad() {
+         resumeIndex = -1;
          serialTarget = createListener();
          if (mBookInfo.isFree){
              downloadCount = Integer.valueOf(mBookInfo.getChapterNo());
@@ -155,7 +157,7 @@ public class PdfDownLoadTask{
                              int progress = (int) (percent * 100);
                              Log.i(TAG, "completed: " + downloadIndex + " --downloadCount= " + downloadCount + " --progress= " + progress + " --bookno= " + newbookno);
                              EventBus.getDefault().post(new DownLoadEvent(progress, newbookno));
-                             LocalBookDao.updateBookDownvalue(newbookno, downloadIndex, progress);
+                             LocalBookDao.updateBookDownvalue(newbookno, resumeIndex < 0 ? downloadIndex : resumeIndex, progress);
                              if (downloadIndex==downloadCount){
                                  //下载下一本
                                  NewDownLoadService.startNextTask(newbookno,"1");
@@ -225,17 +227,20 @@ public class PdfDownLoadTask{
 
              @Override
              protected void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
+                 if (resumeIndex < 0) resumeIndex = downloadIndex;
                  downloadIndex++;
              }
 
              @Override
              protected void error(BaseDownloadTask task, Throwable e) {
+                 if (resumeIndex < 0) resumeIndex = downloadIndex;
                  downloadIndex++;
                  Log.i("requestpath", "error.." + e.getMessage());
              }
 
              @Override
              protected void warn(final BaseDownloadTask task) {
+                 if (resumeIndex < 0) resumeIndex = downloadIndex;
                  downloadIndex++;
                  Log.i("requestpath", "warn..");
              }
