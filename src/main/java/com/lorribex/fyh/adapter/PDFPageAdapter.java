@@ -38,6 +38,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Pages are split into separate files; each position owns its own MuPDFCore in list, created
@@ -345,11 +346,11 @@ public class PDFPageAdapter extends BaseAdapter implements PageView.onBuyViewCli
 
 	/**
 	 * Divides num by total and formats it with no decimals, rounding half up: 5 / 2.0 = 2.5 gives
-	 * "3". The default locale may add grouping separators to large results, which Integer.valueOf
-	 * then rejects.
+	 * "3", with no grouping separators, so that Integer.valueOf takes large results too.
 	 */
 	public static String accuracy(double num, double total) {
-		DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+		DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+		df.setGroupingUsed(false);
 		//可以设置精确几位小数
 		df.setMaximumFractionDigits(0);
 		//模式 例如四舍五入

@@ -107,6 +107,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -477,7 +478,8 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
      * @return
      */
     public static String accuracy(double num, double total) {
-        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+        df.setGroupingUsed(false);
         df.setMaximumFractionDigits(0);  //这里我们精确到小数点后面0位（四舍五入后的结果都精确到小数点后面0位）
         df.setRoundingMode(RoundingMode.HALF_UP);
         double accuracy_num = num / total;
