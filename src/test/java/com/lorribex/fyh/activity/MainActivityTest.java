@@ -1,5 +1,6 @@
 package com.lorribex.fyh.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lorribex.fyh.AppTest;
+import com.lorribex.fyh.fengread.NewFyReadActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +33,30 @@ public class MainActivityTest extends AppTest {
         running.newIntent(vip);
         assertTrue(selected(running.get(), R.id.tab_vip));
         assertFalse(selected(running.get(), R.id.tab_fengread));
+    }
+
+    /** How many article readers the screen has started since last asked. */
+    private static int readersStarted(MainActivity main) {
+        int readers = 0;
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && NewFyReadActivity.class.getName().equals(started.getComponent().getClassName())) {
+                readers++;
+            }
+        }
+        return readers;
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsTabAndOpensThePushedArticleOnce() {
+        Intent pushed = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tsid", "9001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, pushed).setup();
+        main.get().findViewById(R.id.tab_personal).performClick();
+        assertEquals(1, readersStarted(main.get()));
+
+        main.recreate();
+        assertTrue(selected(main.get(), R.id.tab_personal));
+        assertFalse(selected(main.get(), R.id.tab_fengread));
+        assertEquals(0, readersStarted(main.get()));
     }
 
     @Test

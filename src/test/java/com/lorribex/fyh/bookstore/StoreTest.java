@@ -1,7 +1,9 @@
 package com.lorribex.fyh.bookstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -211,6 +213,9 @@ public class StoreTest extends AppTest {
         assertEquals(View.VISIBLE, rows.getChildAt(header + 1).findViewById(R.id.iv_free).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(header + 2).findViewById(R.id.iv_free).getVisibility());
 
+        // the list's header opens no article
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(shadowOf(mulu).getNextStartedActivity());
         rows.performItemClick(rows.getChildAt(header + 1), header + 1, 0);
         Intent reader = nextStarted(mulu, 2000);
         assertEquals(NewTwReadActivity.class.getName(), reader.getComponent().getClassName());

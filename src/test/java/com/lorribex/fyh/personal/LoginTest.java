@@ -142,6 +142,8 @@ public class LoginTest extends AppTest {
         assertTrue(waitFor(() -> SMSSDK.codeFor("86", "13900000009") != null, 2000));
         type(login, R.id.et_sms_num, SMSSDK.codeFor("86", "13900000009"));
         login.findViewById(R.id.login_phone_commit).performClick();
+        // the number the code was sent with logs in, not the field as edited before the answer
+        type(login, R.id.et_Phone_num, "13900000008");
 
         // a new phone: no username or password yet
         Intent next = nextStarted(login, 10000);
@@ -192,6 +194,7 @@ public class LoginTest extends AppTest {
         type(forget, R.id.et_sms_num, SMSSDK.codeFor("86", "13800000002"));
         type(forget, R.id.et_sms_pwd, "reset123");
         forget.findViewById(R.id.tv_setup_pwd).performClick();
+        type(forget, R.id.tv_sms_phone, "13800000001");
         assertTrue(waitFor(forget::isFinishing, 10000));
         assertEquals("reset123", serverUser("10002").get("password").getAsString());
     }
