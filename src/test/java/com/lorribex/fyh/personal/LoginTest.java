@@ -127,6 +127,8 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.login_pwd_commit).performClick();
         assertTrue(waitFor(() -> "用户密码错误！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(guest, MyApp.user.uid);
+        // the refusal leaves the phone login usable
+        assertTrue(login.findViewById(R.id.login_phone_commit).isEnabled());
 
         type(login, R.id.et_loginName, "");
         login.findViewById(R.id.login_pwd_commit).performClick();
