@@ -500,7 +500,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 273:
+                case AlipayUtil.PAY_SUCCESS:
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -237,10 +237,10 @@ public class BindingPhoneActivity extends BaseActivity {
             int event = msgBean.getEvent();
             Object data = msgBean.getData();
 
-            // A result of -1 is how the SMS callback reports success here; any other value carries
+            // RESULT_COMPLETE is how the SMS callback reports success here; any other value carries
             // a Throwable in data.
-            if (result == -1) {
-                if (event == 3) {//提交验证码成功
+            if (result == SMSSDK.RESULT_COMPLETE) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//提交验证码成功
                     String phone = submittedPhone;
                     // The phone is the one submitted with the code, so an edit made after
                     // submitting does not change the number that gets bound.
@@ -248,7 +248,7 @@ public class BindingPhoneActivity extends BaseActivity {
                         SMSPresenter.getURL_fyhuser_telbd(gjId, phone);
                     }
 
-                } else if (event == 1) {//返回支持发送验证码的国家列表
+                } else if (event == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {//返回支持发送验证码的国家列表
                     List<HashMap<String, String>> phoneMap = (List<HashMap<String, String>>) data;
                     for (HashMap<String, String> zoneMap : phoneMap) {
                         String zone = zoneMap.get("zone");
