@@ -78,9 +78,9 @@ public class CommentAdapter extends BaseAdapter {
     private SpannableString msp;
 
     @Override
-    public View getView(final int position1, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        final Comment commet = list.get(position1);
+        final Comment commet = list.get(position);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.comment_lv_item,
                     parent, false);
