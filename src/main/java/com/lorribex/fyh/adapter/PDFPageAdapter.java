@@ -30,6 +30,7 @@ import com.lorribex.fyh.utils.Logger;
 import com.lorribex.fyh.utils.NetWorkUtil;
 import com.lorribex.fyh.widget.RechargeDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -37,6 +38,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Pages are split into separate files; each position owns its own MuPDFCore in list, created
@@ -290,13 +292,16 @@ public class PDFPageAdapter extends BaseAdapter implements PageView.onBuyViewCli
 			FileInputStream in = null;
 			in = new FileInputStream(fileNew);
 			InputStream stream = MyApp.crypto.getCipherInputStream(in, new Entity(name));
-			// available() is taken as the full decrypted size and a single read() fills the
-			// buffer; a short read leaves the rest zeroed and the core may fail to open.
-			int length = stream.available();
-			// 用来保存解密数据
-			byte[] buffer = new byte[length];
-			stream.read(buffer);
+			// The stream is read to its end so the buffer holds the full decrypted content.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] chunk = new byte[8192];
+			int n;
+			while ((n = stream.read(chunk)) != -1) {
+				out.write(chunk, 0, n);
+			}
 			stream.close();
+			// 用来保存解密数据
+			byte[] buffer = out.toByteArray();
 
 			mu = new MuPDFCore(context, buffer, null);
 			OutlineActivityData.set(null);
@@ -341,11 +346,11 @@ public class PDFPageAdapter extends BaseAdapter implements PageView.onBuyViewCli
 
 	/**
 	 * Divides num by total and formats it with no decimals, rounding half up: 5 / 2.0 = 2.5 gives
-	 * "3". The default locale may add grouping separators to large results, which Integer.valueOf
-	 * then rejects.
+	 * "3", with no grouping separators, so that Integer.valueOf takes large results too.
 	 */
 	public static String accuracy(double num, double total) {
-		DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+		DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+		df.setGroupingUsed(false);
 		//可以设置精确几位小数
 		df.setMaximumFractionDigits(0);
 		//模式 例如四舍五入

@@ -107,6 +107,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -477,7 +478,8 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
      * @return
      */
     public static String accuracy(double num, double total) {
-        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+        df.setGroupingUsed(false);
         df.setMaximumFractionDigits(0);  //这里我们精确到小数点后面0位（四舍五入后的结果都精确到小数点后面0位）
         df.setRoundingMode(RoundingMode.HALF_UP);
         double accuracy_num = num / total;
@@ -498,7 +500,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 273:
+                case AlipayUtil.PAY_SUCCESS:
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1262,6 +1264,7 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
                                         mGGinfos.addAll(gGinfos);
                                         String url = gGinfos.get(0).getPic();
                                         //计算图片高度
+                                        try {
                                         if (url.contains("?") && url.contains("&")) {
                                             int width = Integer.valueOf(Uri.parse(url).getQueryParameter("w"));
                                             int height = Integer.valueOf(Uri.parse(url).getQueryParameter("h"));
@@ -1275,6 +1278,9 @@ public class TwReadFragment extends BaseFragment implements ReadContract.View {
                                                 mImgLists.add(data.getPic());
                                             }
                                             mBanner.setImages(mImgLists).start();
+                                        }
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
                                         }
                                         mBanner.setVisibility(View.VISIBLE);
                                     } else {

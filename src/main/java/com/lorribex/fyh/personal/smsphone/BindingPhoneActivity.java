@@ -91,6 +91,12 @@ public class BindingPhoneActivity extends BaseActivity {
      */
     private EventHandler eventHandler;
 
+    /**
+     * Phone number sent with the last verification code submission; this is the number bound
+     * once the code is confirmed.
+     */
+    private String submittedPhone = "";
+
     @Override
     public BasePresenter getPresenter() {
         return null;
@@ -184,6 +190,7 @@ public class BindingPhoneActivity extends BaseActivity {
                         T.showShort(MyApp.getContext(), "电话号码或校验码不能为空!");
                         break;
                     } else {
+                        submittedPhone = phone_num;
                         SMSUtils.submitVerificationCode(gjId, phone_num, sms_num);
                     }
                 }
@@ -230,18 +237,18 @@ public class BindingPhoneActivity extends BaseActivity {
             int event = msgBean.getEvent();
             Object data = msgBean.getData();
 
-            // A result of -1 is how the SMS callback reports success here; any other value carries
+            // RESULT_COMPLETE is how the SMS callback reports success here; any other value carries
             // a Throwable in data.
-            if (result == -1) {
-                if (event == 3) {//提交验证码成功
-                    String phone = etPhoneNum.getText().toString();
-                    // The phone is read again from the field, so an edit made after submitting
-                    // changes the number that gets bound.
+            if (result == SMSSDK.RESULT_COMPLETE) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//提交验证码成功
+                    String phone = submittedPhone;
+                    // The phone is the one submitted with the code, so an edit made after
+                    // submitting does not change the number that gets bound.
                     if (!gjId.isEmpty() && !phone.isEmpty()) {
                         SMSPresenter.getURL_fyhuser_telbd(gjId, phone);
                     }
 
-                } else if (event == 1) {//返回支持发送验证码的国家列表
+                } else if (event == SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES) {//返回支持发送验证码的国家列表
                     List<HashMap<String, String>> phoneMap = (List<HashMap<String, String>>) data;
                     for (HashMap<String, String> zoneMap : phoneMap) {
                         String zone = zoneMap.get("zone");

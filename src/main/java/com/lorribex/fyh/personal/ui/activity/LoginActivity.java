@@ -78,6 +78,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private AutoCompleteTextView etLoginName;
     private String gjId;
     /**
+     * Phone number sent with the last verification code submission; this is the number that logs
+     * in once the code is confirmed.
+     */
+    private String submittedPhone = "";
+    /**
      * Not read anywhere in this class; the default "+86" shown in initView is a separate literal.
      */
     private static final String gjnum = "86";
@@ -251,8 +256,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
     }
     /**
-     * If the stored authorisation is still valid, it logs in straight away. It then always
-     * requests user info, and completion of that request calls TLoginThread again through
+     * If the stored authorisation is still valid, it logs in straight away. Otherwise it
+     * requests user info, and completion of that request calls TLoginThread through
      * onComplete.
      */
     private void threeLogin(String type) {
@@ -284,7 +289,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         }
         // platform keeps the value from the last call, so it is non-null after any click on one of
         // the three icons.
-        if(platform!=null){
+        if(platform!=null && !platform.isAuthValid()){
             platform.setPlatformActionListener(this);
             platform.showUser(null);
         }
@@ -375,7 +380,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             Object data = msgBean.getData();
             if (result == SMSSDK.RESULT_COMPLETE) {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                    String phone = etPhoneNum.getText().toString();
+                    String phone = submittedPhone;
                     if(!TextUtils.isEmpty(gjId) && !TextUtils.isEmpty(phone)){
                         SMSPresenter.getURL_fyhuser_tellogin(gjId, phone);
                     }
@@ -438,6 +443,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         return;
                     }
                     /*****提交验证码*****/
+                    submittedPhone = phone;
                     SMSUtils.submitVerificationCode(gjId, phone, smsCode);
                 }
                 // Disables the button for 5 s. If no "LoginActivity" user event has set isClick by
@@ -523,9 +529,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         if (tag == null) {
             T.showShort(LoginActivity.this, "接口获取数据失败！");
         } else {
-            // Any non-null response keeps the SMS button disabled. The delayed re-enable thread
-            // turns it back on when it finishes.
-            loginPhoneCommit.setEnabled(false);
+            // Any non-null response re-enables the SMS button, since the delayed re-enable thread
+            // only runs after an SMS commit click.
+            loginPhoneCommit.setEnabled(true);
             isClick=true;
             // status is dereferenced without a null check, so a User with a null status throws
             // here.
