@@ -36,7 +36,6 @@ import org.simple.eventbus.EventBus;
 /**PDF 文件下载*/
 public class PdfDownLoadService extends Service {
 
-	private static Context context;
 	private static Handler handler = null;
 
 	public static final int DOWN_LOAD_SUCCESS = 512;// 下载成功
