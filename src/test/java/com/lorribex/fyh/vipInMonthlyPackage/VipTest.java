@@ -189,7 +189,9 @@ public class VipTest extends AppTest {
         Cancelled alipay = new Cancelled();
         EventBus.getDefault().register(alipay);
         item(main, 1, 0).findViewById(R.id.tv_vip_tc_kt).performClick();
-        assertTrue(waitFor(() -> alipay.times == 1, 10000));
+        boolean cancelled = waitFor(() -> alipay.times == 1, 10000);
+        assertTrue("Alipay answered " + alipay.times + " times, " + orders("2").size() + " orders; toast: "
+                + ShadowToast.getTextOfLatestToast(), cancelled);
         assertEquals(1, orders("2").size());
         JsonObject order = orders("2").get(0);
         assertEquals(MyApp.user.uid, order.get("uid").getAsString());
