@@ -28,9 +28,9 @@ import com.lorribex.fyh.personal.ui.activity.VIPActivity;
 import com.lorribex.fyh.utils.DownManager;
 import com.lorribex.fyh.utils.Logger;
 import com.lorribex.fyh.utils.NetWorkUtil;
+import com.lorribex.fyh.utils.PdfUtils;
 import com.lorribex.fyh.widget.RechargeDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -293,15 +293,8 @@ public class PDFPageAdapter extends BaseAdapter implements PageView.onBuyViewCli
 			in = new FileInputStream(fileNew);
 			InputStream stream = MyApp.crypto.getCipherInputStream(in, new Entity(name));
 			// The stream is read to its end so the buffer holds the full decrypted content.
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] chunk = new byte[8192];
-			int n;
-			while ((n = stream.read(chunk)) != -1) {
-				out.write(chunk, 0, n);
-			}
-			stream.close();
 			// 用来保存解密数据
-			byte[] buffer = out.toByteArray();
+			byte[] buffer = PdfUtils.getBuffer(stream);
 
 			mu = new MuPDFCore(context, buffer, null);
 			OutlineActivityData.set(null);

@@ -12,7 +12,11 @@ public class PdfUtils {
 
     //读出整个文件的字节（交给 MuPDFThumb 生成缩略图）
     public static byte[] getBuffer(String path) throws IOException {
-        InputStream in = new FileInputStream(path);
+        return getBuffer(new FileInputStream(path));
+    }
+
+    //读完整个流的字节并关闭它（如解密后的 PDF 页）
+    public static byte[] getBuffer(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
