@@ -27,6 +27,7 @@ import com.jude.swipbackhelper.SwipeBackHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -38,6 +39,8 @@ public class WelcomeActivity extends BaseActivity {
     private String tsid;
     //是否已跳转首次引导页
     private boolean isGoFirst = false;
+    //启动页的两秒计时，离开启动页时取消
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public BasePresenter getPresenter() {
@@ -146,6 +149,13 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        //计时可能在此后才由 WelcomeThread 加入，dispose 后加入的也随即取消
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     //耗时操作
     class WelcomeThread implements Runnable {
         private Context context;
@@ -172,7 +182,7 @@ public class WelcomeActivity extends BaseActivity {
                 e.printStackTrace();
             }
             //延迟两秒执行
-            Observable.timer(2, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            mDisposables.add(Observable.timer(2, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(@NonNull Long aLong) throws Exception {
                     if (SpUtils.getInt(MyApp.getContext(), "NewisFrist", 0) == 0 || isGoFirst) {
@@ -182,7 +192,7 @@ public class WelcomeActivity extends BaseActivity {
                         finish();
                     }
                 }
-            });
+            }));
         }
     }
 

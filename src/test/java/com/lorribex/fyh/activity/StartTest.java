@@ -17,6 +17,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -44,6 +45,12 @@ public class StartTest extends AppTest {
         assertTrue(waitFor(again::isFinishing, 1000));
         assertTrue(new File(MyApp.CACHE_BOOK, "jp").isDirectory());
         assertTrue(MyApp.CACHE_REQUEST.isDirectory());
+
+        // a start left with back before its two seconds are up opens nothing
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        assertNull(nextStarted(left.get(), 4000));
     }
 
     @Test
