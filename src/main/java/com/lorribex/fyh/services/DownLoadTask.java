@@ -199,6 +199,9 @@ public class DownLoadTask {
             protected void error(BaseDownloadTask task, Throwable e) {
                 if (resumeIndex < 0) resumeIndex = downloadIndex;
                 downloadIndex++;
+                if (downloadIndex == downloadCount) {
+                    NewDownLoadService.startNextTask(mBookMuLuInfo.getBookNO(), "2");
+                }
                 Log.i("requestpath", "error.." + e.getMessage());
             }
 
@@ -206,6 +209,9 @@ public class DownLoadTask {
             protected void warn(BaseDownloadTask task) {
                 if (resumeIndex < 0) resumeIndex = downloadIndex;
                 downloadIndex++;
+                if (downloadIndex == downloadCount) {
+                    NewDownLoadService.startNextTask(mBookMuLuInfo.getBookNO(), "2");
+                }
                 Log.i("requestpath", "warn..");
             }
         };

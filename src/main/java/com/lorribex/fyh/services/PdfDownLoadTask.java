@@ -233,15 +233,25 @@ public class PdfDownLoadTask{
 
              @Override
              protected void error(BaseDownloadTask task, Throwable e) {
-                 if (resumeIndex < 0) resumeIndex = downloadIndex;
-                 downloadIndex++;
+                 synchronized (PdfDownLoadTask.this) {
+                     if (resumeIndex < 0) resumeIndex = downloadIndex;
+                     downloadIndex++;
+                     if (downloadIndex == downloadCount) {
+                         NewDownLoadService.startNextTask(mBookInfo.getBookno(), "1");
+                     }
+                 }
                  Log.i("requestpath", "error.." + e.getMessage());
              }
 
              @Override
              protected void warn(final BaseDownloadTask task) {
-                 if (resumeIndex < 0) resumeIndex = downloadIndex;
-                 downloadIndex++;
+                 synchronized (PdfDownLoadTask.this) {
+                     if (resumeIndex < 0) resumeIndex = downloadIndex;
+                     downloadIndex++;
+                     if (downloadIndex == downloadCount) {
+                         NewDownLoadService.startNextTask(mBookInfo.getBookno(), "1");
+                     }
+                 }
                  Log.i("requestpath", "warn..");
              }
          };

@@ -49,6 +49,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +205,26 @@ public class ShelfTest extends AppTest {
             String md5 = MD5Encoder.EncoderByMd5("10001" + article);
             assertTrue(article, waitFor(() -> new File(MyApp.CACHE_BOOK, "TW2002202309/" + md5 + "/info.html").exists(), 5000));
         }
+    }
+
+    @Test
+    public void aDownloadWhoseLastFileFailsStillGivesUpItsPlace() {
+        MainActivity main = signedInShelf();
+        // a text issue: the server loses its last article's zip once the app has the contents
+        issuesOf(main, "新闻周刊").findViewById(R.id.gv_sjbook).findViewById(R.id.progress_rl).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 10000));
+        ContentServer.store().issues.get("3004").getAsJsonArray("lanmu").get(1).getAsJsonObject()
+                .getAsJsonArray("content").get(0).getAsJsonObject().addProperty("zip", "gone.zip");
+        runServices(NewDownLoadService.class);
+        assertTrue(waitFor(() -> LocalBookDao.getDownValue("TW2002202309") == 66, 20000));
+        assertTrue(waitFor(() -> !NewDownLoadService.mDownLoadTask.containsKey("TW2002202309"), 5000));
+
+        // a PDF issue whose third free page the server no longer has
+        ContentServer.store().issues.get("3001").addProperty("pages", "2");
+        issuesOf(main, "环球视野").findViewById(R.id.gv_sjbook).findViewById(R.id.progress_rl).performClick();
+        runServices(NewDownLoadService.class);
+        assertTrue(waitFor(() -> LocalBookDao.getDownValue("PM2001202306") == 66, 20000));
+        assertTrue(waitFor(() -> !NewDownLoadService.mPdfDownLoadTask.containsKey("PM2001202306"), 5000));
     }
 
     @Test
